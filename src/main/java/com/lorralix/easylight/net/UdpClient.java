@@ -71,7 +71,9 @@ public class UdpClient {
         socket_close();
         try {
             ds = new DatagramSocket(48899);
-            inetAddress = InetAddress.getByName("255.255.255.255");
+            // The broadcast address comes from the easylight.broadcast setting, so runs can point
+            // it at the box's network.
+            inetAddress = InetAddress.getByName(System.getProperty("easylight.broadcast", "255.255.255.255"));
             receive_packet = new DatagramPacket(receive_str_byte,
                     receive_str_byte.length);
         } catch (Exception e) {
