@@ -37,6 +37,7 @@ import com.lorralix.easylight.music.Song;
 import com.lorralix.easylight.net.Client;
 import com.lorralix.easylight.net.TcpClient;
 import com.lorralix.easylight.util.BuildUtils;
+import com.lorralix.easylight.util.ImeiUtils;
 import com.lorralix.easylight.util.PreferenceUtils;
 import com.lorralix.easylight.util.UtilsLayout;
 import com.lorralix.easylight.util.UtilsLog;
@@ -143,6 +144,7 @@ public class MainActivity extends FragmentActivity {
         // must be set here before any caller uses them.
         instance = this;
         mApplicationContext = getApplicationContext();
+        ImeiUtils.init(mApplicationContext);
         init();
         view_handle();
 
