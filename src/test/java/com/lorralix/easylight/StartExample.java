@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.lorralix.allledcontrol.R;
@@ -24,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,24 +36,8 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = StartExample.BlockingSleep.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartExample {
-
-    /**
-     * A phone's SystemClock.sleep blocks its thread; Robolectric's only moves its own clock, which
-     * would make the app's paced loops (the TCP heartbeat) spin.
-     */
-    @Implements(SystemClock.class)
-    public static class BlockingSleep extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long millis) {
-            try {
-                Thread.sleep(millis);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 
     @Test
     public void start() throws Exception {

@@ -46,6 +46,7 @@ import com.lorralix.easylight.view.CustomViewPager;
 import com.lorralix.easylight.view.VerticalViewPager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Main screen with three parts: a row of enter buttons that open control pages, a vertical looping
@@ -114,6 +115,7 @@ public class MainActivity extends FragmentActivity {
     static RoomFragment roomFragment;
     static SettingFragment settingFragment;
     static ArrayList<Fragment> dynamicFragmentList;
+    static ArrayList<Fragment> lightFragmentList, curtainFanFragmentList;
     public static CustomViewPager dynamicViewPager;
 
     static String ip_address;
@@ -434,6 +436,7 @@ public class MainActivity extends FragmentActivity {
                     UtilsPreferences.enter_viewpager_index = UtilsPreferences.room_dim_choose_status[viewPagerIndex]
                             + 3 + UtilsPreferences.room_cdw_choose_status[viewPagerIndex]
                             + UtilsPreferences.room_wgc_choose_status[viewPagerIndex];
+                    load_viewpager(lightFragmentList);
                     showViewPager(true);
                     // Slot 1 is rgbFragment in the list built by setDefaultViewPager.
                     dynamicViewPager.setCurrentItem(1, false);
@@ -453,6 +456,7 @@ public class MainActivity extends FragmentActivity {
                             + 3
                             + UtilsPreferences.room_cdw_choose_status[viewPagerIndex]);
                     UtilsPreferences.enter_viewpager_index = i;
+                    load_viewpager(lightFragmentList);
                     showViewPager(true);
                     // Slot 4 is wgcFragment, the last real page.
                     dynamicViewPager.setCurrentItem(4, false);
@@ -469,6 +473,7 @@ public class MainActivity extends FragmentActivity {
                     // With DIM chosen this gives 1 + 3 = 4.
                     i = (UtilsPreferences.room_dim_choose_status[viewPagerIndex] + 3);
                     UtilsPreferences.enter_viewpager_index = i;
+                    load_viewpager(lightFragmentList);
                     showViewPager(true);
                     // Slot 3 is cdwFragment.
                     dynamicViewPager.setCurrentItem(3, false);
@@ -482,6 +487,7 @@ public class MainActivity extends FragmentActivity {
             public void onClick(View arg0) {
                 if (UtilsPreferences.room_dim_choose_status[viewPagerIndex] == 1) {
                     UtilsPreferences.enter_viewpager_index = 3;
+                    load_viewpager(lightFragmentList);
                     showViewPager(true);
                     // DIM_VIEWPAGER_INDEX is 2, which is also dimFragment's slot in the list.
                     dynamicViewPager.setCurrentItem(DIM_VIEWPAGER_INDEX, false);
@@ -495,6 +501,7 @@ public class MainActivity extends FragmentActivity {
             public void onClick(View arg0) {
                 Log.i("---------------", "sssssssssssss");
                 UtilsPreferences.enter_viewpager_index = 2;
+                load_viewpager(curtainFanFragmentList);
                 showViewPager(true);
                 dynamicViewPager.setCurrentItem(2, false);
             }
@@ -505,6 +512,7 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onClick(View arg0) {
                 UtilsPreferences.enter_viewpager_index = 1;
+                load_viewpager(curtainFanFragmentList);
                 showViewPager(true);
                 dynamicViewPager.setCurrentItem(1, false);
             }
@@ -901,7 +909,6 @@ public class MainActivity extends FragmentActivity {
                     socket_connect_flag = 257;
                     progressBar_gone();
                     Log.i("------------", "ffffffffffff");
-                    // prompt_button_visible ignores its text and only shows rlNoConnect.
                     prompt_button_visible(res.getString(R.string.scan_fail));
                     // The listener is replaced on every failure, so only one is ever attached.
                     // Request code 3 goes with the Wi-Fi settings screen.
@@ -961,12 +968,17 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * The text argument is not used. Only rlNoConnect is shown, and btnYes hides it again.
+     * Shows the confirm prompt with its text and its Yes and No buttons. Callers set prompt_yes's
+     * listener; No hides the prompt again.
      */
     public static void prompt_button_visible(String text) {
-        rlNoConnect.setVisibility(View.VISIBLE);
-
-
+        prompt_transparent_img.setVisibility(View.VISIBLE);
+        prompt_bg.setVisibility(View.VISIBLE);
+        prompt_text.setVisibility(View.VISIBLE);
+        prompt_yes.setVisibility(View.VISIBLE);
+        prompt_no.setVisibility(View.VISIBLE);
+        prompt_text.setText(text);
+        UtilsLayout.layout_button_prompt(prompt_bg, prompt_text, prompt_yes, prompt_no);
     }
 
     /**
@@ -1014,6 +1026,9 @@ public class MainActivity extends FragmentActivity {
         dynamicFragmentList.add(cdwFragment); // 2
         dynamicFragmentList.add(wgcFragment); // 3
         dynamicFragmentList.add(rgbFragment_b); // 辅助角标 4
+        lightFragmentList = dynamicFragmentList;
+        // The fan and curtain pager loops the same way: fan at slot 1, curtain at slot 2.
+        curtainFanFragmentList = new ArrayList<Fragment>(Arrays.asList(curtainFragment_b, fanFragment, curtainFragment, fanFragment_b));
         dynamicViewPager.setAdapter(new DynamicFragmentStatePagerAdapter(
                 fragmentManager, dynamicFragmentList));
         dynamicViewPager.set_scroll_margin(UtilsLayout.run_pic_width);
@@ -1024,6 +1039,18 @@ public class MainActivity extends FragmentActivity {
         viewPagerIndex = 6;
         viewPagerCount = viewPagerIndex;
         UtilsPreferences.enter_viewpager_index = 0;
+    }
+
+    /**
+     * Loads the looping pager with the light pages or with the fan and curtain pages, unless it
+     * holds that list already. The room selection stays as it is.
+     */
+    static void load_viewpager(ArrayList<Fragment> list) {
+        if (dynamicFragmentList != list) {
+            dynamicFragmentList = list;
+            dynamicViewPager.setAdapter(new DynamicFragmentStatePagerAdapter(fragmentManager, list));
+            viewPagerCount = list.size();
+        }
     }
 
     public static void setViewPager_default() {

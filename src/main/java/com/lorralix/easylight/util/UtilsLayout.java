@@ -184,9 +184,8 @@ public class UtilsLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
 				layoutParamsBG);
-		// The last two entries of ivs are never laid out here. ls and ts hold six slots, so ivs
-		// may hold at most eight views.
-		for (int i = 0; i < ivs.length - 2; i++) {
+		// ls and ts hold six slots, so ivs may hold at most six views.
+		for (int i = 0; i < ivs.length; i++) {
 			margin = new RelativeLayout.MarginLayoutParams(
 					new RelativeLayout.LayoutParams(r_enter_viewpager,
 							r_enter_viewpager));
