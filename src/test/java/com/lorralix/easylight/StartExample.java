@@ -48,16 +48,16 @@ public class StartExample {
         System.out.println("LaunchActivity started " + next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
-        View noConnect = main.findViewById(R.id.rl_NoConnect);
+        View noBoxPrompt = main.findViewById(R.id.prompt_yes);
         long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline && !TcpClient.connected()
-                && noConnect.getVisibility() != View.VISIBLE) {
+                && noBoxPrompt.getVisibility() != View.VISIBLE) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
         System.out.println("boxes found: " + UdpClient.device_list);
         System.out.println("TCP connected: " + TcpClient.connected());
-        System.out.println("no-box prompt shown: " + (noConnect.getVisibility() == View.VISIBLE));
+        System.out.println("no-box prompt shown: " + (noBoxPrompt.getVisibility() == View.VISIBLE ? MainActivity.prompt_text.getText() : "no"));
         if (TcpClient.connected()) {
             // The first heartbeat goes out 30 s after the start.
             Thread.sleep(32000);

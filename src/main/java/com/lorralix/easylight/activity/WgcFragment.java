@@ -337,7 +337,7 @@ public class WgcFragment extends Fragment {
 
                     wgc_music_record_visible();
                     Client.send_data(Constant.DATA_RGB_MUSIC_RECORD_OFF);
-                    Music.type = 1;
+                    Music.type = Music.TYPE_WGC;
                     Music.startRecord(getContext());
                 } else {
                     Client.send_data(Constant.DATA_RGB_MUSIC_RECORD_ON);
@@ -361,7 +361,7 @@ public class WgcFragment extends Fragment {
                     wgc_music_record_gone();
 
                     wgc_music_song_visible();
-                    Music.type = 1;
+                    Music.type = Music.TYPE_WGC;
 
                     MainActivity.enter_viewpager_layout.setVisibility(View.GONE);
                     MainActivity.choose_room_text.setVisibility(View.GONE);

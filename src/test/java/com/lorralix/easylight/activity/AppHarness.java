@@ -10,11 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.lorralix.allledcontrol.R;
 import com.lorralix.easylight.net.TcpClient;
 import com.lorralix.easylight.net.UdpClient;
+import com.lorralix.easylight.util.UtilsPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +93,15 @@ public class AppHarness implements AutoCloseable {
      */
     public static ActivityController<MainActivity> start(String broadcast) {
         System.setProperty("easylight.broadcast", broadcast);
+        // A fresh start: the phone's clock, and nothing left of an earlier run in static state.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        if (MainActivity.instance != null) {
+            UtilsPreferences.editor.clear().commit();
+            for (int i = 0; i < 8; i++) {
+                UtilsPreferences.room_status[i] = UtilsPreferences.room_rgb_choose_status[i] = UtilsPreferences.room_wgc_choose_status[i]
+                        = UtilsPreferences.room_cdw_choose_status[i] = UtilsPreferences.room_dim_choose_status[i] = 1;
+            }
+        }
         MainActivity.fisrt_connect_socket_flag = true;
         MainActivity.on_offStatus = true;
         MainActivity.roomStatus = MainActivity.saveStatus = MainActivity.settingStatus = true;
