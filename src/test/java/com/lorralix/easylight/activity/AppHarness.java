@@ -92,7 +92,6 @@ public class AppHarness implements AutoCloseable {
      * scan result is on screen. The app's lasting state is put back to a fresh start first.
      */
     public static ActivityController<MainActivity> start(String broadcast) {
-        System.setProperty("easylight.broadcast", broadcast);
         // A fresh start: the phone's clock, and nothing left of an earlier run in static state.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         if (MainActivity.instance != null) {
@@ -102,9 +101,15 @@ public class AppHarness implements AutoCloseable {
                         = UtilsPreferences.room_cdw_choose_status[i] = UtilsPreferences.room_dim_choose_status[i] = 1;
             }
         }
-        MainActivity.fisrt_connect_socket_flag = true;
         MainActivity.on_offStatus = true;
         MainActivity.roomStatus = MainActivity.saveStatus = MainActivity.settingStatus = true;
+        return launch(broadcast);
+    }
+
+    /** Runs the launcher and the MainActivity it opens, up to the scan result on screen. */
+    public static ActivityController<MainActivity> launch(String broadcast) {
+        System.setProperty("easylight.broadcast", broadcast);
+        MainActivity.fisrt_connect_socket_flag = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();

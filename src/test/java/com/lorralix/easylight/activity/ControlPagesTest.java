@@ -47,23 +47,48 @@ public class ControlPagesTest {
         return new byte[]{prefix[0], prefix[1], (byte) value};
     }
 
-    /** Turns a fresh dial from its top by the given angle, clockwise. */
-    static void turn(View page, int circle, int degrees) {
+    /**
+     * Drags a fresh dial from its top, clockwise, to each angle in turn, and checks the value the
+     * box gets for it (none where the value is -1). Each frame is awaited before the next move, as
+     * the frame is built from the shared command array when it goes out.
+     */
+    private void drag(View page, int circle, byte[] prefix, int... angleThenValue) throws Exception {
         View dial = ((ViewGroup) page.findViewById(circle)).getChildAt(0);
         float cx = UtilsLayout.width / 2f;
         float cy = UtilsLayout.height / 2f - UtilsLayout.run_pic_height;
-        double to = Math.toRadians(270 + degrees);
         long now = SystemClock.uptimeMillis();
         dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx, cy - 20, 0));
-        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE,
-                (float) (cx + 20 * Math.cos(to)), (float) (cy + 20 * Math.sin(to)), 0));
+        for (int i = 0; i < angleThenValue.length; i += 2) {
+            // The dial reads whole degrees, cut down; half a degree inwards lands on this one.
+            double screen = (270 + angleThenValue[i]) % 360;
+            double to = Math.toRadians(screen < 180 ? screen + 0.5 : screen - 0.5);
+            dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE,
+                    (float) (cx + 300 * Math.cos(to)), (float) (cy + 300 * Math.sin(to)), 0));
+            if (angleThenValue[i + 1] < 0) {
+                box.expectNothing();
+            } else {
+                box.expect(0, command(prefix, angleThenValue[i + 1]));
+            }
+        }
     }
 
     @Test
-    public void rgbPageDialRunModeSpeedAndBrightness() {
+    public void dialsMapTheirAngleToValuesUpToTheirEdges() throws Exception {
+        // RGB: 96 steps a turn, falling clockwise from the top and wrapping past 96.
+        View rgb = open(R.id.enter_rgb, MainActivity.rgbFragment);
+        drag(rgb, R.id.rgb_circle, Constant.DATA_CIRCLE_RGB, 1, 91, 89, 68, 91, 68, 269, 21, 271, 19, 359, 92);
+        // CDW: 0 to 32 clockwise; a move across the top is dropped.
+        View cdw = open(R.id.enter_cdw, MainActivity.cdwFragment);
+        drag(cdw, R.id.cdw_circle, Constant.DATA_CIRCLE_CDW, 1, 0, 90, 8, 180, 16, 270, 24, 358, 32, 2, -1);
+        // DIM: 0 to 255 clockwise, with the middle half steeper.
+        View dim = open(R.id.enter_dim, MainActivity.dimFragment);
+        drag(dim, R.id.cdw_circle, Constant.DATA_CIRCLE_DIM, 1, 1, 180, 128, 358, 254, 2, -1);
+    }
+
+    @Test
+    public void rgbPageDialRunModeSpeedAndBrightness() throws Exception {
         View page = open(R.id.enter_rgb, MainActivity.rgbFragment);
-        turn(page, R.id.rgb_circle, 180);
-        box.expect(0, command(Constant.DATA_CIRCLE_RGB, 45));
+        drag(page, R.id.rgb_circle, Constant.DATA_CIRCLE_RGB, 180, 45);
         RgbFragment.rgb_run_value = 30;
 
         // The run mode goes out when the run panel opens and moves on when it closes, 30 to 21.
@@ -108,10 +133,9 @@ public class ControlPagesTest {
     }
 
     @Test
-    public void wgcPageDialAndWarmGreyColdSliders() {
+    public void wgcPageDialAndWarmGreyColdSliders() throws Exception {
         View page = open(R.id.enter_wgc, MainActivity.wgcFragment);
-        turn(page, R.id.wgc_circle, 300);
-        box.expect(0, command(Constant.DATA_CIRCLE_RGB, 12));
+        drag(page, R.id.wgc_circle, Constant.DATA_CIRCLE_RGB, 300, 12);
         page.findViewById(R.id.wgc_wgc).performClick();
         ((SeekBar) page.findViewById(R.id.wgc_wgc_seekbar_cold)).setProgress(90);
         box.expect(0, command(Constant.DATA_RGB_B_SEEKBAR, 90));
@@ -122,10 +146,9 @@ public class ControlPagesTest {
     }
 
     @Test
-    public void cdwAndDimPagesSendTheirDialAndBrightness() {
+    public void cdwAndDimPagesSendTheirDialAndBrightness() throws Exception {
         View cdw = open(R.id.enter_cdw, MainActivity.cdwFragment);
-        turn(cdw, R.id.cdw_circle, 180);
-        box.expect(0, command(Constant.DATA_CIRCLE_CDW, 16));
+        drag(cdw, R.id.cdw_circle, Constant.DATA_CIRCLE_CDW, 180, 16);
         cdw.findViewById(R.id.cdw_brightness).performClick();
         SeekBar brightness = (SeekBar) cdw.findViewById(R.id.cdw_brightness_seekbar);
         brightness.setProgress(100);
@@ -134,8 +157,7 @@ public class ControlPagesTest {
         box.expect(0, command(Constant.DATA_CDW_BRIGHTNESS_SEEKBAR, 1));
 
         View dim = open(R.id.enter_dim, MainActivity.dimFragment);
-        turn(dim, R.id.cdw_circle, 180);
-        box.expect(0, command(Constant.DATA_CIRCLE_DIM, 128));
+        drag(dim, R.id.cdw_circle, Constant.DATA_CIRCLE_DIM, 180, 128);
         dim.findViewById(R.id.cdw_brightness).performClick();
         ((SeekBar) dim.findViewById(R.id.cdw_brightness_seekbar)).setProgress(200);
         box.expect(0, command(Constant.DATA_CIRCLE_DIM, 200));
