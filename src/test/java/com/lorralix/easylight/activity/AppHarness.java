@@ -106,8 +106,12 @@ public class AppHarness implements AutoCloseable {
         return launch(broadcast);
     }
 
-    /** Runs the launcher and the MainActivity it opens, up to the scan result on screen. */
+    /**
+     * Runs the launcher and the MainActivity it opens, up to the scan result on screen. Its scan
+     * goes to the given address; later scans to the one the run was given.
+     */
     public static ActivityController<MainActivity> launch(String broadcast) {
+        String given = System.getProperty("easylight.broadcast");
         System.setProperty("easylight.broadcast", broadcast);
         MainActivity.fisrt_connect_socket_flag = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -117,6 +121,7 @@ public class AppHarness implements AutoCloseable {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         View prompt = controller.get().findViewById(R.id.prompt_yes);
         idleUntil(() -> TcpClient.connected() || prompt.getVisibility() == View.VISIBLE, 30000);
+        System.setProperty("easylight.broadcast", given);
         return controller;
     }
 
