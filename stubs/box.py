@@ -117,7 +117,7 @@ def decode(packet):
         return "week %s, %s, days %s at %02d:%02d, action %s" % (
             first, clock, days(head[7]), head[8], head[9], act)
     when = packet[24:36]
-    return "day %s, %s, on year byte %d, %02d-%02d %02d:%02d, action %s" % (
+    return "day %s, %s, on 20%02d-%02d-%02d %02d:%02d, action %s" % (
         first, clock, when[4], when[5], when[6], when[7], when[8], act)
 
 

@@ -31,7 +31,8 @@ public class SendDayDataUtils {
         dayData.setSerial_number((byte) serial_number);
         dayData.setDone(timerBean.isIswork() ? (byte) 0x1 : (byte) 0x0);
         byte[] byte2 = dayData.get2();
-        dayData.setDayyear((byte) timerBean.getYear());
+        // The trigger year is an offset from 2000 too, like the clock's above.
+        dayData.setDayyear((byte) (timerBean.getYear() - 2000));
         dayData.setDaymonth((byte) timerBean.getMonth());
         dayData.setDayday((byte) timerBean.getDay());
         dayData.setDayHour((byte) timerBean.getHour());

@@ -100,7 +100,7 @@ public class TimerPacketsTest {
 		assertEquals(84, packet.length);
 		assertClock(0xE3, block(packet, 0));
 		assertArrayEquals(bytes(0xE4, 0x56, 0x34, 0x12, 9, 1, 0), Arrays.copyOfRange(packet, 12, 19));
-		assertArrayEquals(bytes(0xE5, 0x56, 0x34, 0x12, 2027 & 0xFF, 3, 9, 14, 30, 0, 0xAA, 0xAA), block(packet, 2));
+		assertArrayEquals(bytes(0xE5, 0x56, 0x34, 0x12, 27, 3, 9, 14, 30, 0, 0xAA, 0xAA), block(packet, 2));
 		byte[] off = bytes(0x66, 0x56, 0x34, 0x12, 0x01, 0x01, 0x02, 0x0A, 0x92, 0xA0, 0xAA, 0xAA);
 		for (int i = 3; i < 7; i++) {
 			assertArrayEquals(off, block(packet, i));
