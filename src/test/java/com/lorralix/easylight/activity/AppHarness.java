@@ -51,23 +51,37 @@ public class AppHarness implements AutoCloseable {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8899));
-        Thread reader = new Thread(() -> {
+        // Every connection the app makes is read into the one buffer, as a box would take it.
+        Thread acceptor = new Thread(() -> {
             try {
-                client = server.accept();
-                InputStream in = client.getInputStream();
-                byte[] buffer = new byte[1024];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    synchronized (received) {
-                        received.write(buffer, 0, n);
-                    }
+                while (true) {
+                    Socket accepted = server.accept();
+                    client = accepted;
+                    Thread reader = new Thread(() -> read(accepted));
+                    reader.setDaemon(true);
+                    reader.start();
                 }
             } catch (Exception e) {
                 // closed
             }
         });
-        reader.setDaemon(true);
-        reader.start();
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    private void read(Socket accepted) {
+        try {
+            InputStream in = accepted.getInputStream();
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                synchronized (received) {
+                    received.write(buffer, 0, n);
+                }
+            }
+        } catch (Exception e) {
+            // closed
+        }
     }
 
     /** Lets the main looper run until the condition holds, for at most the given time. */
