@@ -4,7 +4,8 @@ Wi-Fi module with the LED/curtain/fan controller behind it. Not the real device.
 
 UDP 48899: answers the discovery string HF-A11ASSISTHREAD with "ip,MAC,model", and the module's
 AT commands with "+ok"; it keeps what WSSSID/WSKEY/WMODE/LANN/WAKEY/WAP set (RELD restores the
-start values) and answers AT+WSCAN with the networks given on its command line.
+start values) and answers AT+WSCAN with the networks given on its command line: in one datagram,
+or with --wscan-lines one datagram a line and a 1-byte one to end, as some module firmware does.
 TCP 8899: takes the app's connections and prints every frame it receives, decoded.
 
 Run it in its own network namespace (stubs/box-net.sh does that), since the app binds UDP 48899.
@@ -26,8 +27,9 @@ def log(text):
 class Module:
     """The Wi-Fi module's settings, as its AT commands read and write them."""
 
-    def __init__(self, networks):
+    def __init__(self, networks, wscan_lines):
         self.networks = networks
+        self.wscan_lines = wscan_lines
         self.settings = {}
         self.reset()
 
@@ -35,7 +37,15 @@ class Module:
         self.settings = {"WMODE": "AP", "WAP": "11BGN,EasyLight,auto", "WAKEY": "OPEN,NONE"}
 
     def answer(self, text):
-        """Returns the reply to one datagram, or None where the module stays silent."""
+        """Returns the datagrams that answer one datagram (none where the module stays silent)."""
+        reply = self.reply(text)
+        if reply is None:
+            return []
+        if self.wscan_lines and reply.startswith("+ok=Ch,"):
+            return ["+ok=\r\n"] + [line + "\n\r" for line in reply[4:].split("\n\r") if line] + ["\n"]
+        return [reply]
+
+    def reply(self, text):
         if text == "HF-A11ASSISTHREAD":
             return None
         if text == "+ok" or text.strip() == "AT+Q":
@@ -74,10 +84,10 @@ def serve_udp(ip, mac, model, module):
         text = data.decode("latin-1")
         log("udp: %s says %r" % (peer[0], text))
         if text == "HF-A11ASSISTHREAD":
-            reply = "%s,%s,%s" % (ip, mac, model)
+            replies = ["%s,%s,%s" % (ip, mac, model)]
         else:
-            reply = module.answer(text)
-        if reply is not None:
+            replies = module.answer(text)
+        for reply in replies:
             sock.sendto(reply.encode("latin-1"), peer)
 
 
@@ -168,11 +178,13 @@ def main():
     parser.add_argument("--model", default="HF-LPB100")
     parser.add_argument("--network", action="append", default=[],
                         help="SSID,SECURITY for the AT+WSCAN list, e.g. Home,WPA2PSK/AES")
+    parser.add_argument("--wscan-lines", action="store_true",
+                        help="answer AT+WSCAN one datagram a line")
     args = parser.parse_args()
     networks = [tuple(n.split(",", 1)) for n in args.network] or [
         ("HomeNet", "WPA2PSK/AES"), ("Cafe", "NONE"), ("OldRouter", "WEP")]
     threading.Thread(target=serve_tcp, daemon=True).start()
-    serve_udp(args.ip, args.mac, args.model, Module(networks))
+    serve_udp(args.ip, args.mac, args.model, Module(networks, args.wscan_lines))
 
 
 if __name__ == "__main__":
