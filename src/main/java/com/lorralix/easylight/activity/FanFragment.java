@@ -133,9 +133,8 @@ public class FanFragment extends Fragment {
         // The pivot uses half of fan_pic_width for both x and y.
         rotateAnimation = new RotateAnimation(0, 360, UtilsLayout.fan_pic_width / 2, UtilsLayout.fan_pic_width / 2);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
-        // This uses a different formula from the seekbar listener. With value 0 it starts at 500
-        // ms, and after a restart it is 500 minus the last value.
-        rotateAnimation.setDuration(500 - fan_seekbar_value);
+        // The same formula as the seekbar listener, so the set speed shows again on return.
+        rotateAnimation.setDuration(600 - (int) (fan_seekbar_value * 1.5));
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
         // The animation is rebuilt on every start, so whether it spins is restored from

@@ -139,7 +139,9 @@ public class MainActivity extends FragmentActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: onCreate adds the room and setting panels and the
+        // pager pages anew, from the app's static state and preferences.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         UtilsLog.e("----        onCreate()        ----");
         // getImei reads preferences through instance, and getIp uses mApplicationContext. Both
@@ -248,7 +250,7 @@ public class MainActivity extends FragmentActivity {
             moveTaskToBack(true); // 退回桌面
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     public void data_init() {
@@ -1147,7 +1149,7 @@ public class MainActivity extends FragmentActivity {
         boolean flag = false;
         int length = 0;
         // Example: selecting rooms "Hall" and "Bed" builds "Hall, Bed, ". Cutting the last two
-        // characters leaves "Hall, Bed".
+        // characters leaves "Hall, Bed". The default text is shown whole.
         for (int i = 0; i < 8; i++) {
             if (UtilsPreferences.room_status[i] == 2) {
                 text += (UtilsPreferences.room_text[i] + ", ");
@@ -1158,7 +1160,7 @@ public class MainActivity extends FragmentActivity {
             text = res.getString(R.string.choose_room_text);
         }
         length = text.length();
-        if (length > 2) {
+        if (flag) {
             text = text.substring(0, length - 2);
         }
         choose_room_text.setText(text);

@@ -53,6 +53,7 @@ import com.lorralix.easylight.view.ShareDialog;
 import com.lorralix.easylight.zxing.activity.CaptureActivity;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -640,9 +641,9 @@ public class SettingFragment extends Fragment {
 	public Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory
-					.decodeStream(getActivity().getContentResolver()
-							.openInputStream(uri));
+			InputStream in = getActivity().getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1285,7 +1286,8 @@ public class SettingFragment extends Fragment {
 					connectState = true;
 					// Sends AT+W every 30 s, six times, while connectState stays true. Clearing it
 					// on cancel is noticed only after the current sleep ends; the remaining
-					// iterations then run without sending or sleeping.
+					// iterations then run without sending or sleeping. If the list was not
+					// cancelled, 0x303 then closes it and sends AT+Q.
 					new Thread() {
 						public void run() {
 							int i;
@@ -1301,10 +1303,10 @@ public class SettingFragment extends Fragment {
 									SystemClock.sleep(1000 * 30);
 								}
 							}
-							connectState = false;
-							if (i == 7) {
+							if (i == 6 && connectState) {
 								wscanHandler.sendEmptyMessage(0x303);
 							}
+							connectState = false;
 						}
 					}.start();
 				} else if (msg.what == 0x302) {
@@ -1333,6 +1335,7 @@ public class SettingFragment extends Fragment {
 				UdpClient.initDatagramSocket();
 				int i = 1;
 				while (i <= 30) {
+					boolean received = false;
 					try {
 						UdpClient.send_str("HF-A11ASSISTHREAD");
 
@@ -1343,10 +1346,15 @@ public class SettingFragment extends Fragment {
 						UdpClient.loop_flag = true;
 						while (UdpClient.loop_flag) {
 							UdpClient.recv_str();
+							received = true;
 						}
 						break;
 					} catch (SocketTimeoutException e) {
 						e.printStackTrace();
+						// a timeout after at least one reply counts as success
+						if (received) {
+							break;
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1354,7 +1362,8 @@ public class SettingFragment extends Fragment {
 					i++;
 				}
 
-				if (i == 4) {
+				// i passes 30 only when no try got a reply.
+				if (i > 30) {
 
 					wscanHandler.sendEmptyMessage(0x302);
 					return;
@@ -2153,7 +2162,7 @@ public class SettingFragment extends Fragment {
 								passwd_text.requestFocus();
 								passwd_text.setSingleLine(true);
 								passwd_text.setMaxLines(1);
-								passwd_text.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+								passwd_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 								passwd_text
 										.setTransformationMethod(HideReturnsTransformationMethod
 												.getInstance());
@@ -2284,7 +2293,8 @@ public class SettingFragment extends Fragment {
 								 i++;
 							 }
 							
-							 if (i == 4) {
+							 // i passes 30 only when no try got a reply.
+							 if (i > 30) {
 									changeHandler.sendEmptyMessage(0x502);
 								 return;
 							 }

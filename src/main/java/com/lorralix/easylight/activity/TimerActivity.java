@@ -17,9 +17,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	this.setContentView(R.layout.activity_timer);
 
-	// Added to the back stack, so a back press the fragment does not consume pops it before the
-	// activity can finish.
-	getFragmentManager().beginTransaction().replace(R.id.fl_container, TimerFragment.newInstance()).addToBackStack(null).commit();
+	// Kept off the back stack, so a back press the list does not consume finishes the activity.
+	getFragmentManager().beginTransaction().replace(R.id.fl_container, TimerFragment.newInstance()).commit();
 
 }
 

@@ -353,10 +353,13 @@ public class WgcFragment extends Fragment {
             public void onClick(View v) {
 
                 if (wgc_music_song_status) {
-                    // Recording is stopped before the song list opens. The main pager views are
-                    // then hidden and the list is shown, built from Song.list.
+                    // Recording is stopped, and the light told, before the song list opens. The
+                    // main pager views are then hidden and the list is shown, built from Song.list.
                     RgbFragment.rgbHandler.sendEmptyMessage(1793);
 
+                    if (!wgc_music_record_status) {
+                        Client.send_data(Constant.DATA_RGB_MUSIC_RECORD_ON);
+                    }
                     Music.stopRecord();
                     wgc_music_record_gone();
 

@@ -33,7 +33,8 @@ import com.lorralix.easylight.util.UtilsLog;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class CameraActivity extends Activity {
@@ -88,8 +89,12 @@ public class CameraActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// Only the JPEG callback is given, so the shutter, raw and postview stages are
-					// skipped.
-					mCamera.takePicture(null, null, null, mPicture);
+					// skipped. A tap while a picture is still being taken is dropped.
+					try {
+						mCamera.takePicture(null, null, null, mPicture);
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					}
 
 				}
 				return false;
@@ -115,7 +120,9 @@ public class CameraActivity extends Activity {
 		flashImageButton.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				// A camera without flash lists no flash modes, and the button then does nothing.
+				if (event.getAction() == MotionEvent.ACTION_DOWN
+						&& mCamera.getParameters().getSupportedFlashModes() != null) {
 					mFlashOn = !mFlashOn;
 					Parameters parameters = mCamera.getParameters();
 					if (mFlashOn) {
@@ -253,13 +260,17 @@ public class CameraActivity extends Activity {
 				try {
 					FileOutputStream fo = new FileOutputStream(camera_tmp_file);
 					BufferedOutputStream bos = new BufferedOutputStream(fo);
-
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-					bos.flush();
-					bos.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+						bos.flush();
+					} finally {
+						bos.close();
+					}
 				} catch (Exception e) {
 					System.out.println("大问题");
 					e.printStackTrace();
+					// Without the file there is nothing to crop.
+					return;
 				}
 
 				Intent tent = new Intent(CameraActivity.this,
@@ -344,8 +355,11 @@ public class CameraActivity extends Activity {
 		// Create an instance of Camera
 		mCamera = getCameraInstance();
 
-		// getCameraInstance returns null when the camera cannot be opened, and this call then
-		// throws.
+		// getCameraInstance returns null when the camera cannot be opened: the screen then closes.
+		if (mCamera == null) {
+			finish();
+			return;
+		}
 		mCamera.setDisplayOrientation(90);
 		int surface_h = 0;
 		int surface_w = 0;
@@ -356,6 +370,14 @@ public class CameraActivity extends Activity {
 		mSupportedPreviewSizes = parameters.getSupportedPictureSizes();
 		if (mSupportedPreviewSizes != null && mSupportedPreviewSizes.size() > 0) {
 
+			// 从小到大: the sizes themselves are sorted by area, so each width stays with its own
+			// height.
+			Collections.sort(mSupportedPreviewSizes, new Comparator<Size>() {
+				@Override
+				public int compare(Size a, Size b) {
+					return a.width * a.height - b.width * b.height;
+				}
+			});
 			int[] mSaveWidth = new int[mSupportedPreviewSizes.size()];
 			int[] mSaveArea = new int[mSupportedPreviewSizes.size()];
 			for (int i = 0; i < mSupportedPreviewSizes.size(); i++) {
@@ -366,15 +388,12 @@ public class CameraActivity extends Activity {
 
 			}
 
-			Arrays.sort(mSaveWidth);// 从小到大
-			Arrays.sort(mSaveArea);// 从小到大
 			// largest size with an aspect ratio below 1.5, else the smallest one
 			int w = 0;
 			int h = 0;
-			// Widths and areas are sorted separately, so each pair comes from rank i in both lists
-			// rather than from one Size entry, and h is derived as area / width. With widths 640,
-			// 1280, 1920 and areas 307200, 921600, 2073600, the pairs 1920x1080 and 1280x720 both
-			// give 1.78, and 640x480 gives 1.33 and stops the loop.
+			// Each pair comes from one Size entry, and h is derived as area / width. With sizes
+			// 640x480, 1280x720 and 1920x1080, the last two both give 1.78, and 640x480 gives 1.33
+			// and stops the loop.
 			for (int i = (mSupportedPreviewSizes.size() - 1); i > -1; i--) {
 				w = mSaveWidth[i];
 				h = mSaveArea[i] / w;
@@ -463,8 +482,9 @@ public class CameraActivity extends Activity {
 
 		releaseCamera();
 		FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
-		// This pairs with createCamera, which adds the preview at index 0 on every onResume.
-		preview.removeViewAt(0);
+		// This pairs with createCamera, which adds the preview on every onResume that opens the
+		// camera.
+		preview.removeView(mPreview);
 	}
 
 	private void releaseCamera() {

@@ -41,7 +41,7 @@ public class Constant {
 	public static final String CMD_WSSSID = "AT+WSSSID=str_ssid\r";
 	public static final String CMD_WSKEY = "AT+WSKEY=str_authentication,str_encryption,str_password\r";
 	public static final String CMD_LANN = "AT+LANN=10.10.10.254,255.255.255.0\r";
-	public static final String CMD_Q = "";
+	public static final String CMD_Q = "AT+Q\r";
 	public static final String CMD_WAP = "AT+WAP=11BGN,str_ssid,auto\r";
 	public static final String CMD_FASSID = "AT+FASSID=str_ssid\r";
 	public static final String CMD_WAKEY = "AT+WAKEY=WPA2PSK,AES,str_password\r";

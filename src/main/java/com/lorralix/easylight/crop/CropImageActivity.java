@@ -13,6 +13,8 @@ import com.lorralix.allledcontrol.R;
 import com.lorralix.easylight.activity.MainActivity;
 import com.lorralix.easylight.util.UtilsLayout;
 
+import java.io.InputStream;
+
 /**
  * 图片裁剪界面
  */
@@ -35,8 +37,9 @@ public class CropImageActivity extends Activity {
 		Drawable drawable = null;
 		try {
 			// If this fails, drawable stays null and is still passed to the view.
-			drawable = Drawable.createFromStream(this.getContentResolver()
-					.openInputStream(getIntent().getData()), null);
+			InputStream in = this.getContentResolver().openInputStream(getIntent().getData());
+			drawable = Drawable.createFromStream(in, null);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -58,10 +61,14 @@ public class CropImageActivity extends Activity {
 			public void onClick(View view) {
 				// 保存按钮
 				Intent intent = new Intent();
-				// The crop is stored as a new MediaStore image, and only its URI goes back.
-				intent.setData(Uri.parse(MediaStore.Images.Media.insertImage(CropImageActivity.this.getContentResolver(), mCropImage.getCropImage(), null, null)));
-				// The result must be set before finish, or it never reaches the caller.
-				CropImageActivity.this.setResult(RESULT_OK, intent);
+				// The crop is stored as a new MediaStore image, and only its URI goes back. When the
+				// store refuses it, the screen closes as cancelled.
+				String saved = MediaStore.Images.Media.insertImage(CropImageActivity.this.getContentResolver(), mCropImage.getCropImage(), null, null);
+				if (saved != null) {
+					intent.setData(Uri.parse(saved));
+					// The result must be set before finish, or it never reaches the caller.
+					CropImageActivity.this.setResult(RESULT_OK, intent);
+				}
 				finish();
 			}
 		});

@@ -64,12 +64,14 @@ public class Music {
     /**
      * Compares the microphone's peak level with the sensitivity of the screen selected by type and
      * sends the music command when it is higher. It posts itself again only when type is TYPE_RGB
-     * or TYPE_WGC, so any other type stops polling after one read.
+     * or TYPE_WGC, so any other type stops polling after one read. A poll that comes within 50 ms
+     * of the last check only posts the next one.
      */
     public static void updateMicStatus() {
         if (mRecorder != null) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastTime < 50) {
+                mHandler.postDelayed(mUpdateMicStatusTimer, DELAY);
                 return;
             }
             lastTime = currentTime;
@@ -115,13 +117,14 @@ public class Music {
                 mRecorder.setOutputFile(record_file_name);
             }
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+            // A recorder that fails to prepare or start is not polled; stopRecord releases it.
             try {
                 mRecorder.prepare();
+                mRecorder.start();
+                updateMicStatus();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mRecorder.start();
-            updateMicStatus();
         }
     }
 
@@ -148,14 +151,17 @@ public class Music {
     }
 
     /**
-     * Nulling the recorder after release makes the next startRecord build a new one. An
-     * IllegalStateException from stop skips everything after it, including cancelling the poll
-     * timer.
+     * Nulling the recorder after release makes the next startRecord build a new one. A recorder
+     * whose stop fails (nothing recorded yet, or never started) is still released.
      */
     public static void stopRecord() {
         try {
             if (mRecorder != null) {
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mRecorder.release();
                 mRecorder = null;
             }
@@ -215,11 +221,11 @@ public class Music {
                     try {
                         mPlayer.reset();
                         // song_index is not advanced here, so the same track is loaded again.
-                        if (mode == MUSIC_MODE_SEQUENCE) {
+                        if (mode == MUSIC_MODE_SINGLE) {
                             if (song_index < song_list.size()) {
                                 mPlayer.setDataSource(song_list.get(song_index)[2]);
                             }
-                        } else if (mode == MUSIC_MODE_SINGLE) {
+                        } else if (mode == MUSIC_MODE_SEQUENCE) {
                             // Advances and stops after the last track. With 3 songs, finishing
                             // index 2 makes it 3 and returns.
                             song_index++;

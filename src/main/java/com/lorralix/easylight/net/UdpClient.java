@@ -37,8 +37,7 @@ public class UdpClient {
     public static List<String> select_device_list = new ArrayList<String>();
     public static List<String> selected_device_list = new ArrayList<String>();
     /**
-     * A single worker thread, so queued send and heartbeat tasks run one at a time, in the order
-     * they were submitted.
+     * A single worker thread, so queued sends run one at a time, in the order they were submitted.
      */
     static ExecutorService pool = Executors.newSingleThreadExecutor();
 
@@ -281,14 +280,14 @@ public class UdpClient {
         pool.execute(new Thread() {
             public void run() {
                 try {
-                    // The socket is rebuilt on every call, which also closes any socket a scan was
-                    // using.
-                    initDatagramSocket();
+                    // A socket and address of its own, so the shared ones a scan or a module
+                    // command is using stay as they are.
+                    DatagramSocket ds = new DatagramSocket();
                     if (ds != null && selected_device_list != null) {
                         for (int loop = 0; loop < selected_device_list.size(); loop++) {
                             String[] temp = selected_device_list.get(loop)
                                     .split(",");
-                            inetAddress = InetAddress.getByName(temp[0]);
+                            InetAddress inetAddress = InetAddress.getByName(temp[0]);
                             send_data[1] = (byte) temp[1].charAt(9);
                             send_data[2] = (byte) temp[1].charAt(10);
                             send_data[3] = (byte) temp[1].charAt(11);
@@ -302,6 +301,7 @@ public class UdpClient {
                             ds.send(send_packet);
                         }
                     }
+                    ds.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -310,22 +310,24 @@ public class UdpClient {
     }
 
     /**
-     * Queues a task whose loop never exits. After each delay_heartbeat it sends a one-byte zero
-     * packet to port 8899 on every device in device_list, not only the selected ones.
+     * Starts a thread of its own, whose loop never exits, so queued sends still run. After each
+     * delay_heartbeat it sends a one-byte zero packet to port 8899 on every device in device_list,
+     * not only the selected ones.
      */
     public static void send_heartbeat() {
-        pool.execute(new Thread() {
+        new Thread() {
             public void run() {
                 while (true) {
                     {
                         delay_heartbeat();
                         try {
-                            initDatagramSocket();
+                            // A socket and address of its own, as in send_data.
+                            DatagramSocket ds = new DatagramSocket();
                             if (ds != null && device_list != null) {
                                 for (int loop = 0; loop < device_list.size(); loop++) {
                                     String[] temp = device_list.get(loop)
                                             .split(",");
-                                    inetAddress = InetAddress.getByName(temp[0]);
+                                    InetAddress inetAddress = InetAddress.getByName(temp[0]);
                                     send_data[1] = (byte) temp[1].charAt(9);
                                     send_data[2] = (byte) temp[1].charAt(10);
                                     send_data[3] = (byte) temp[1].charAt(11);
@@ -335,6 +337,7 @@ public class UdpClient {
                                     ds.send(send_packet);
                                 }
                             }
+                            ds.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A failure reports 257, and the loop tries again after the next
@@ -345,7 +348,7 @@ public class UdpClient {
                     }
                 }
             }
-        });
+        }.start();
     }
 
     /**

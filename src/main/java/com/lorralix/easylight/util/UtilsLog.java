@@ -52,16 +52,16 @@ public class UtilsLog {
         if (position < 10) {
             count = 5;
         } else {
-            if (position < 100 && position > 10) {
+            if (position < 100 && position >= 10) {
                 count = 4;
             } else {
-                if (position < 1000 && position > 100) {
+                if (position < 1000 && position >= 100) {
                     count = 3;
                 } else {
-                    if (position < 10000 && position > 1000) {
+                    if (position < 10000 && position >= 1000) {
                         count = 2;
                     } else {
-                        if (position < 100000 && position > 10000) {
+                        if (position < 100000 && position >= 10000) {
                             count = 1;
                         } else {
                             count = 0;

@@ -170,9 +170,9 @@ public class UtilsPreferences {
             room_status[i] = preferences.getInt("key_room" + String.valueOf(i + 1) + "_status", room_status[i]);
             room_text[i] = preferences.getString("key_room" + String.valueOf(i + 1) + "_text", room_text[i]);
             room_rgb_choose_status[i] = preferences.getInt("key_room" + String.valueOf(i + 1) + "_rgb_choose_status", room_rgb_choose_status[i]);
-            room_wgc_choose_status[i] = preferences.getInt("key_room" + String.valueOf(i + 1) + "_wgc_choose_status", room_rgb_choose_status[i]);
-            room_cdw_choose_status[i] = preferences.getInt("key_room" + String.valueOf(i + 1) + "_cdw_choose_status", room_rgb_choose_status[i]);
-            room_dim_choose_status[i] = preferences.getInt("key_room" + String.valueOf(i + 1) + "_dim_choose_status", room_rgb_choose_status[i]);
+            room_wgc_choose_status[i] = preferences.getInt("key_room" + String.valueOf(i + 1) + "_wgc_choose_status", room_wgc_choose_status[i]);
+            room_cdw_choose_status[i] = preferences.getInt("key_room" + String.valueOf(i + 1) + "_cdw_choose_status", room_cdw_choose_status[i]);
+            room_dim_choose_status[i] = preferences.getInt("key_room" + String.valueOf(i + 1) + "_dim_choose_status", room_dim_choose_status[i]);
 
             try {
                 // Reads "key_roomN.png" from app-private files. If the file is missing, the error

@@ -290,7 +290,10 @@ public class CircleView extends View {
      * @param y      view出来的y坐标
      */
     private void drawInCenter(Canvas canvas, Bitmap bitmap, float x, float y) {
-
+        // A rotation that ran out of memory gives null, and that frame is skipped.
+        if (bitmap == null) {
+            return;
+        }
         // Offsetting by half the bitmap size puts its centre on (x, y).
         canvas.drawBitmap(bitmap, x - bitmap.getWidth() / 2, y - bitmap.getHeight() / 2, null);
     }

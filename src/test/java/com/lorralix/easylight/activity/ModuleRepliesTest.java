@@ -3,11 +3,13 @@ package com.lorralix.easylight.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorralix.allledcontrol.R;
 import com.lorralix.easylight.net.TcpClient;
+import com.lorralix.easylight.net.UdpClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,5 +60,28 @@ public class ModuleRepliesTest {
         MainActivity.prompt_yes.performClick();
         AppHarness.idleUntil(() -> MainActivity.prompt_text.getVisibility() == View.VISIBLE
                 && main.getString(R.string.restore_fail).contentEquals(MainActivity.prompt_text.getText()), 40000);
+    }
+
+    @Test
+    public void wifiJoinAndNameChangeThatNoModuleAnswersStopAtDiscovery() {
+        // With no box, the app only hears its own broadcasts, so what it heard last is what it
+        // sent last.
+        MainActivity main = startWithBoxAt(InetAddress.getLoopbackAddress().getHostAddress());
+        main.findViewById(R.id.setting_wifi).performClick();
+        main.findViewById(R.id.btnYes).performClick();
+        long later = System.currentTimeMillis() + 5000;
+        AppHarness.idleUntil(() -> System.currentTimeMillis() > later, 10000);
+        assertEquals("HF-A11ASSISTHREAD", UdpClient.receive_str);
+        assertEquals(View.GONE, main.findViewById(R.id.setting_wifi_layout).getVisibility());
+
+        main.findViewById(R.id.setting_ssid).performClick();
+        main.findViewById(R.id.btnYes).performClick();
+        ((EditText) main.findViewById(R.id.setting_ssid_ssid)).setText("Lights");
+        ((EditText) main.findViewById(R.id.setting_ssid_password)).setText("pass1234");
+        main.findViewById(R.id.setting_ssid_ok).performClick();
+        TextView result = (TextView) main.findViewById(R.id.setting_ssid_result);
+        AppHarness.idleUntil(() -> result.getVisibility() == View.VISIBLE, 30000);
+        assertEquals(main.getString(R.string.ssid_change_fail), result.getText().toString());
+        assertEquals("HF-A11ASSISTHREAD", UdpClient.receive_str);
     }
 }

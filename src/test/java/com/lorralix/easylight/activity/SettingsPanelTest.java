@@ -17,6 +17,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -61,6 +64,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 12's settings that stay on the phone or talk to the box over TCP. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,20 +72,68 @@ import java.util.Arrays;
 @Config(shadows = SettingsPanelTest.DeviceCamera.class)
 public class SettingsPanelTest {
 
-    /** The device's camera, taking the picture the test gives it. */
+    /**
+     * The device's camera, taking the picture the test gives it a moment later. Like a device, it
+     * may be held by another app, lists its own picture sizes and flash, and refuses a second
+     * picture while one is on its way, or parameters it does not list.
+     */
     @Implements(Camera.class)
     public static class DeviceCamera extends ShadowCamera {
         static byte[] picture;
+        static boolean busy;
+        static boolean flash = true;
+        static String sizes;
+        private boolean taking;
+
+        @Implementation
+        protected static Camera open() {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
+
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            if (sizes != null) {
+                parameters.set("picture-size-values", sizes);
+            }
+            if (!flash) {
+                parameters.remove("flash-mode-values");
+                parameters.remove("flash-mode");
+            }
+            return parameters;
+        }
+
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            List<String> modes = parameters.getSupportedFlashModes();
+            if (sizes != null && !parameters.getSupportedPictureSizes().contains(parameters.getPictureSize())
+                    || parameters.getFlashMode() != null && (modes == null || !modes.contains(parameters.getFlashMode()))) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                 Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(picture, null);
+            if (taking) {
+                throw new RuntimeException("takePicture failed");
+            }
+            taking = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                taking = false;
+                jpeg.onPictureTaken(picture, null);
+            });
         }
     }
 
-    /** The device's image store, where the crop screen saves its picture. */
+    /** The device's image store, where the crop screen saves its picture, unless it is full. */
     public static class ImageStore extends ContentProvider {
+        static boolean full;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -93,7 +145,7 @@ public class SettingsPanelTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(System.nanoTime()));
+            return full ? null : Uri.withAppendedPath(uri, String.valueOf(System.nanoTime()));
         }
 
         @Override
@@ -135,6 +187,9 @@ public class SettingsPanelTest {
 
     @After
     public void tearDown() throws Exception {
+        DeviceCamera.busy = ImageStore.full = false;
+        DeviceCamera.flash = true;
+        DeviceCamera.sizes = null;
         box.close();
     }
 
@@ -227,15 +282,55 @@ public class SettingsPanelTest {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         DeviceCamera.picture = jpeg.toByteArray();
+        // Its wider size holds fewer pixels: the 4:3 one is taken whole. A second tap while the
+        // picture comes is dropped.
+        DeviceCamera.sizes = "1280x960,1600x720";
         click(R.id.setting_room_stairway_img);
         cameraIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
         touch(camera, R.id.captureImageButton);
+        touch(camera, R.id.captureImageButton);
+        AppHarness.idleUntil(() -> true, 0);
+        assertEquals(960, camera(camera).getParameters().getPictureSize().height);
         cropIntent = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).receiveResult(cropIntent, Activity.RESULT_OK, crop(cropIntent));
         shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         AppHarness.idleUntil(() -> true, 0);
         assertTrue(Color.red(roomColour(7)) > 240 && Color.blue(roomColour(7)) < 16);
+
+        // A crop the full image store refuses closes as cancelled, and the garden keeps its picture.
+        ImageStore.full = true;
+        click(R.id.setting_room_garden_img);
+        camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        touch(camera, R.id.pickImageButton);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, shadowOf(camera).getNextStartedActivityForResult().intent).setup().get();
+        crop.findViewById(R.id.save).performClick();
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+    }
+
+    @Test
+    public void theCameraScreenClosesWhenTheCameraIsBusyAndItsFlashNeedsOne() throws Exception {
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        click(R.id.setting_room);
+        click(R.id.setting_room_edit);
+        click(R.id.setting_room_garden_img);
+        Intent cameraIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        DeviceCamera.busy = true;
+        ActivityController<CameraActivity> busy = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup();
+        assertTrue(busy.get().isFinishing());
+        busy.pause().stop().destroy();
+        DeviceCamera.busy = false;
+
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
+        touch(camera, R.id.flashImageButton);
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, camera(camera).getParameters().getFlashMode());
+        DeviceCamera.flash = false;
+        camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
+        touch(camera, R.id.flashImageButton);
+        assertEquals(null, camera(camera).getParameters().getFlashMode());
     }
 
     @Test
@@ -332,7 +427,7 @@ public class SettingsPanelTest {
     }
 
     private static Camera camera(Activity capture) throws Exception {
-        java.lang.reflect.Field field = CaptureActivity.class.getDeclaredField("mCamera");
+        java.lang.reflect.Field field = capture.getClass().getDeclaredField("mCamera");
         field.setAccessible(true);
         return (Camera) field.get(capture);
     }

@@ -107,6 +107,17 @@ public class TimerJobsTest {
     }
 
     @Test
+    public void backBeforeTheListHasStartedClosesTheTimerScreen() {
+        MainActivity main = (MainActivity) MainActivity.instance;
+        main.findViewById(R.id.settingImageButton).performClick();
+        main.findViewById(R.id.setting_removeSet).performClick();
+        timers = Robolectric.buildActivity(TimerActivity.class, shadowOf(main).getNextStartedActivity()).create().get();
+        AppHarness.idleUntil(() -> true, 0);
+        timers.onBackPressed();
+        assertTrue(timers.isFinishing());
+    }
+
+    @Test
     public void seventeenthAddShowsTheLimitDialog() {
         for (int serial = 1; serial <= 16; serial++) {
             dao.insert(timer(serial, 0));

@@ -1,6 +1,7 @@
 package com.lorralix.easylight.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +44,43 @@ import java.time.Duration;
 @Config(shadows = {MusicTest.Microphone.class, MusicTest.DeviceVisualizer.class})
 public class MusicTest {
 
-    /** The device's microphone, at the level the test sets. */
+    /**
+     * The device's microphone, at the level the test sets. Like a device's recorder, it fails to
+     * prepare when its file cannot be written, fails to stop when it never started or heard
+     * nothing, and starts only when prepared.
+     */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
         static int level;
+        static boolean unwritable, silent;
+        private boolean prepared, started;
 
         @Implementation
         protected int getMaxAmplitude() {
             return level;
+        }
+
+        @Implementation
+        protected void prepare() {
+            if (unwritable) {
+                throw new IllegalStateException("prepare failed");
+            }
+            prepared = true;
+        }
+
+        @Implementation
+        protected void start() {
+            if (!prepared) {
+                throw new IllegalStateException("start called in an invalid state");
+            }
+            started = true;
+        }
+
+        @Implementation
+        protected void stop() {
+            if (!started || silent) {
+                throw new RuntimeException("stop failed");
+            }
         }
     }
 
@@ -79,6 +109,7 @@ public class MusicTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"Morning", "Band", SONG});
+            cursor.addRow(new Object[]{"Noon", "Band", NEXT_SONG});
             return cursor;
         }
 
@@ -104,6 +135,7 @@ public class MusicTest {
     }
 
     static final String SONG = "/sdcard/Music/morning.mp3";
+    static final String NEXT_SONG = "/sdcard/Music/noon.mp3";
     private AppHarness box;
     private MainActivity main;
 
@@ -111,12 +143,14 @@ public class MusicTest {
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(AudioStore.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NEXT_SONG), new ShadowMediaPlayer.MediaInfo(180000, 0));
         box = new AppHarness();
         main = box.startConnected().get();
     }
 
     @After
     public void tearDown() throws Exception {
+        Microphone.unwritable = Microphone.silent = false;
         Music.stopSong();
         box.close();
     }
@@ -130,7 +164,7 @@ public class MusicTest {
     }
 
     @Test
-    public void rgbMicrophoneLevelAboveTheSensitivityAndASongDriveTheLights() {
+    public void rgbMicrophoneLevelAboveTheSensitivityAndASongDriveTheLights() throws Exception {
         openMusicPanel(R.id.enter_rgb, R.id.rgb_run, R.id.rgb_music);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rgb_music_record).getVisibility());
         ((SeekBar) main.findViewById(R.id.rgb_music_seekbar)).setProgress(55);
@@ -147,8 +181,9 @@ public class MusicTest {
         main.findViewById(R.id.rgb_music_song).performClick();
         assertEquals(View.VISIBLE, MainActivity.song_layout.getVisibility());
         ListView songs = MainActivity.song_listview;
-        assertEquals(1, songs.getAdapter().getCount());
-        songs.getAdapter().getView(0, null, songs).findViewById(R.id.song_item).performClick();
+        assertEquals(2, songs.getAdapter().getCount());
+        View morning = songs.getAdapter().getView(0, null, songs).findViewById(R.id.song_item);
+        morning.performClick();
         assertTrue(Music.mPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowVisualizer visualizer = shadowOf(Music.mVisualizer);
@@ -159,11 +194,45 @@ public class MusicTest {
                 return Visualizer.SUCCESS;
             }
         });
+        // Recording right after the song's last reading still polls the microphone.
+        Microphone.level = 32767;
         visualizer.triggerDataCapture();
+        main.findViewById(R.id.rgb_music_record).performClick();
+        box.expect(0, Constant.DATA_RGB_MUSIC);
+        box.expect(0, Constant.DATA_RGB_MUSIC_RECORD_OFF);
+        Thread.sleep(60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         box.expect(0, Constant.DATA_RGB_MUSIC);
 
+        main.findViewById(R.id.rgb_music_record).performClick();
+        box.expect(0, Constant.DATA_RGB_MUSIC_RECORD_ON);
+
+        // In sequence the next song follows; a single song plays again.
+        morning.performClick();
+        shadowOf(Music.mPlayer).invokeCompletionListener();
+        assertEquals(DataSource.toDataSource(NEXT_SONG), shadowOf(Music.mPlayer).getDataSource());
         main.findViewById(R.id.rgb_music_mode).performClick();
         assertEquals(2, com.lorralix.easylight.activity.RgbFragment.rgb_music_mode_index);
+        shadowOf(Music.mPlayer).invokeCompletionListener();
+        assertEquals(DataSource.toDataSource(NEXT_SONG), shadowOf(Music.mPlayer).getDataSource());
+    }
+
+    @Test
+    public void aRecorderThatFailsToPrepareOrToStopIsStillReleased() {
+        openMusicPanel(R.id.enter_rgb, R.id.rgb_run, R.id.rgb_music);
+        View record = main.findViewById(R.id.rgb_music_record);
+        Microphone.unwritable = true;
+        record.performClick();
+        box.expect(0, Constant.DATA_RGB_MUSIC_RECORD_OFF);
+        record.performClick();
+        box.expect(0, Constant.DATA_RGB_MUSIC_RECORD_ON);
+        assertNull(Music.mRecorder);
+
+        Microphone.unwritable = false;
+        Microphone.silent = true;
+        record.performClick();
+        record.performClick();
+        assertNull(Music.mRecorder);
     }
 
     @Test
