@@ -377,12 +377,10 @@ public class RgbFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (rgb_music_song_status) {
-                    // Any recording is stopped, the light told as the record button does, and its
-                    // button reset before the song list is shown. No song starts here.
+                    // Any recording is stopped, the light told through music_gone, and its button
+                    // reset before the song list is shown. No song starts here.
                     WgcFragment.wgcHandler.sendEmptyMessage(0x702);
-                    if (!rgb_music_record_status) {
-                        Client.send_data(Constant.DATA_RGB_MUSIC_RECORD_ON);
-                    }
+                    music_gone();
                     Music.stopRecord();
                     rgb_music_record_gone();
                     rgb_music_song_visible();

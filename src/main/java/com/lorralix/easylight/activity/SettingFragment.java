@@ -1303,7 +1303,7 @@ public class SettingFragment extends Fragment {
 									SystemClock.sleep(1000 * 30);
 								}
 							}
-							if (i == 6 && connectState) {
+							if (connectState) {
 								wscanHandler.sendEmptyMessage(0x303);
 							}
 							connectState = false;

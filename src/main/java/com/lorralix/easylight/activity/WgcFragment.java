@@ -357,9 +357,7 @@ public class WgcFragment extends Fragment {
                     // main pager views are then hidden and the list is shown, built from Song.list.
                     RgbFragment.rgbHandler.sendEmptyMessage(1793);
 
-                    if (!wgc_music_record_status) {
-                        Client.send_data(Constant.DATA_RGB_MUSIC_RECORD_ON);
-                    }
+                    music_gone();
                     Music.stopRecord();
                     wgc_music_record_gone();
 
