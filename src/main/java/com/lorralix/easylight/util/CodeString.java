@@ -44,8 +44,7 @@ public class CodeString {
                 for (int x = 0; x < width; x++) {
                     if (x >= halfW && x < halfW + 0 && y >= halfH
                             && y < halfH + 0) {
-                        int color = BLACK;
-                        pixels[y * width + x] = color;
+                        pixels[y * width + x] = BLACK;
                     } else {
                         if (matrix.get(x, y)) {
                             pixels[y * width + x] = BLACK;// 黑色色块像素设置

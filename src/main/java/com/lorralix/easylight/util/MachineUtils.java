@@ -7,7 +7,6 @@ public class MachineUtils {
 	 * because the cast keeps only the low byte.
 	 */
 	public static byte getMachineId(int position){
-		byte data = (byte) (1 << position);
-		return (byte)(data & 0xff);
+		return (byte) (1 << position);
 	}
 }

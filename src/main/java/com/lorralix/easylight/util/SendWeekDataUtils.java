@@ -18,18 +18,10 @@ public class SendWeekDataUtils {
      */
     public static byte[] getWeekData(TimerBean bean){
         int timer_num=bean.getSerial_number();//第几个定时
-        //时间
-        int year, month, dayOfMonth, hour, minute, seconds;
         WeekData weekdata = new WeekData();
         Time now = new Time();
         now.setToNow();//现在时间
 
-        year = now.year;//年
-        month = now.month;//月
-        dayOfMonth = now.monthDay;//月中的第几天
-        hour = now.hour;
-        minute = now.minute;
-        seconds = now.second;
         // The year is sent as an offset from 2000 so it fits in one byte. Time.month is
         // zero-based, so 1 is added to send 1 to 12.
         weekdata.setYear((byte) (now.year - 2000));
@@ -137,7 +129,7 @@ public class SendWeekDataUtils {
                 g=255.0f-0.8388889f*(i-180);
                 b=255.0f-1.4166666f*(i-180);
             }
-            colorTemp[i]= Color.rgb((int) (Math.round(r)), (int) (Math.round(g)), (int) (Math.round(b)));
+            colorTemp[i]= Color.rgb(Math.round(r), Math.round(g), Math.round(b));
         }
         for(int i=0;i<colorTemp.length;i++){
             if(color==colorTemp[i]){

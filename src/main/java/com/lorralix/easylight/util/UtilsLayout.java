@@ -259,9 +259,6 @@ public class UtilsLayout {
 		int l = (width - save_bg_pic_width) / 2;
 		int t = height - save_bg_pic_height;
 
-		RelativeLayout.LayoutParams layoutParamsBG1 = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-
 		RelativeLayout.MarginLayoutParams margin1 = new RelativeLayout.MarginLayoutParams(
 				new RelativeLayout.LayoutParams(save_bg_pic_width,
 						save_bg_pic_height));
@@ -272,11 +269,6 @@ public class UtilsLayout {
 	}
 
 	public static void layout_save(ImageButton ll, ImageButton[] ivs) {
-
-		RelativeLayout.LayoutParams layoutParamsBG1 = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin1 = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG1);
 
 		// Four square icons per row with five equal gaps. Example at width 1080: (829 − 656) / 5 =
 		// 34. The two rows are centered vertically and separated by the same gap.
@@ -311,12 +303,6 @@ public class UtilsLayout {
 
 	public static void layout_prompt(ImageButton prompt_bg,
 			Button prompt_content) {
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 		// Centered horizontally at a fixed share of the full screen height. The content button
 		// covers exactly the same rectangle as the background.
 		int l = (width - prompt_pic_width) / 2;
@@ -345,12 +331,6 @@ public class UtilsLayout {
 
 	public static void layout_button_prompt(ImageButton prompt_bg,
 			Button prompt_content, Button confirm, Button cancel) {
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 		int l = (width - prompt_pic_width) / 2;
 		int t = prompt_top;
 
@@ -402,8 +382,6 @@ public class UtilsLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
 				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 
 		// l is the side margin that centers the background, and t is half of it. Example at width
 		// 1080: l = 60, t = 30, list width 930 and list left 75. Same geometry as
@@ -443,10 +421,6 @@ public class UtilsLayout {
 
 	public static void layout_song_list_item(Button btn) {
 
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
 		// The item width matches the list width set in layout_song_list, so an item fills its row.
 		int l = (width - setting_wifi_bg_pic_width) / 2;
 
@@ -474,13 +448,6 @@ public class UtilsLayout {
 			ImageButton music_record_2, ImageButton music_minus_start,
 			ImageButton music_sensitivity, ImageButton music_minus_end,
 			SeekBar music_seekbar) {
-
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 
 		int l = (width - drop_logo_pic_width) / 2;
 		RelativeLayout.MarginLayoutParams margin1 = new RelativeLayout.MarginLayoutParams(
@@ -791,12 +758,6 @@ public class UtilsLayout {
 	public static void layout_cdw(ImageButton iv_first_iv,
 			ImageButton iv_r_device, ImageButton iv_seekbar_down_bg1,
 			SeekBar sb_first) {
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 
 		int l = (width - drop_logo_pic_width) / 2;
 		RelativeLayout.MarginLayoutParams margin1 = new RelativeLayout.MarginLayoutParams(
@@ -851,12 +812,6 @@ public class UtilsLayout {
 	}
 
 	public static void layout_dim(ImageButton iv_first_iv) {
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 
 		int l = (width - drop_logo_pic_width) / 2;
 		
@@ -872,12 +827,6 @@ public class UtilsLayout {
 	public static void layout_room_choose(ImageButton[] room_choose_icon,
 			ImageButton[] room_choose_choose) {
 
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 		RelativeLayout.LayoutParams layoutParamsChild1 = new RelativeLayout.LayoutParams(
 				w_room_choose_icon, w_room_choose_icon);
 		RelativeLayout.MarginLayoutParams margin2 = new RelativeLayout.MarginLayoutParams(
@@ -912,12 +861,6 @@ public class UtilsLayout {
 			ImageButton[] room_choose_choose, View[] room_choose_icon1,
 			View[] room_choose_icon2) {
 
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 		// Two columns of room tiles with equal outer margins and gap. Four rows are centered
 		// vertically, using the same gap between rows. Example at 1080 × 1510: distance = (1080 −
 		// 916) / 3 = 54 and disty1 = (1510 − 1164 − 162) / 2 = 92.
@@ -1019,12 +962,6 @@ public class UtilsLayout {
 				disty1 + (setting_pic_height + distance) * 3,
 				disty1 + (setting_pic_height + distance) * 3 };
 
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 		// ts0 holds eight slots, so buttons may hold at most eight views.
 		for (int i = 0; i < buttons.length; i++) {
 			RelativeLayout.MarginLayoutParams margin6 = new RelativeLayout.MarginLayoutParams(
@@ -1042,12 +979,6 @@ public class UtilsLayout {
 	public static void layout_passwd(ImageButton prompt_bg,
 			TextView prompt_title, EditText prompt_edit, Button prompt_ok,
 			Button prompt_cancel) {
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 		int l = (width - prompt_pic_width) / 2;
 		// Half of prompt_top, so this dialog sits higher than the other prompts. The title and the
 		// edit field each take half of the text band, with the two buttons below them.
@@ -1111,12 +1042,6 @@ public class UtilsLayout {
 	 */
 	public static void layout_setting_wifi(ImageButton prompt_bg,
 			ListView lv, ImageButton cancel) {
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 
 		int l = (width - setting_wifi_bg_pic_width) / 2;
 		int t = l / 2;
@@ -1154,10 +1079,6 @@ public class UtilsLayout {
 	 */
 	public static void layout_setting_wifi_item(Button btn, ImageButton iv) {
 
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
 		int l = (width - setting_wifi_bg_pic_width) / 2;
 
 		RelativeLayout.MarginLayoutParams margin2 = new RelativeLayout.MarginLayoutParams(
@@ -1189,12 +1110,6 @@ public class UtilsLayout {
 			ImageView[] iv_setting_room_icon, EditText[] tv_setting_room,
 			View[] iv_setting_room_icon_1, View[] iv_setting_room_icon_2) {
 
-		RelativeLayout.LayoutParams layoutParamsBG = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		RelativeLayout.MarginLayoutParams margin = new RelativeLayout.MarginLayoutParams(
-				layoutParamsBG);
-		RelativeLayout.LayoutParams layoutParamsChild = new RelativeLayout.LayoutParams(
-				margin);
 		int l = (width - setting_room_bg_pic_width) / 2;
 		int t = (height - setting_room_bg_pic_height) / 2;
 
@@ -1841,7 +1756,7 @@ public class UtilsLayout {
 	 * every SeekBar gets its own thumb instance. A single Drawable holds one set of bounds and one
 	 * callback, so it cannot serve several views.
 	 */
-	public static Drawable scaleDrawable(int drawableId, int width1, int height1) {
+	public static Drawable scaleDrawable(int drawableId, int newWidth, int newHeight) {
 		// BitmapFactory returns null for a resource it cannot decode as a bitmap, and the getWidth
 		// call below then throws.
 		Bitmap bitmap = BitmapFactory.decodeResource(MainActivity.res,
@@ -1850,8 +1765,6 @@ public class UtilsLayout {
 		// the rest of this method.
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		int newWidth = width1;
-		int newHeight = height1;
 		// Example: a 100 px source scaled to a 57 px thumb gives a factor of 0.57.
 		float scaleWidth = ((float) newWidth) / width;
 		float scaleHeight = ((float) newHeight) / height;
@@ -1859,8 +1772,7 @@ public class UtilsLayout {
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, true);
-		Drawable drawable2 = new BitmapDrawable(MainActivity.res, resizedBitmap);
-		return drawable2;
+		return new BitmapDrawable(MainActivity.res, resizedBitmap);
 	}
 
 	static {
@@ -1984,9 +1896,9 @@ public class UtilsLayout {
 
 		// The left arrow ends at the curtain's horizontal center and the right one starts there.
 		// Both are vertically centered on the curtain.
-		w_left_curtain_arrow_left = w_left_curtain + (int) (curtain_pic_width
-				/ 2 - curtain_jiantou_pic_width);
-		h_top_curtain_arrow_left = h_top_curtain + (int) (curtain_pic_width
+		w_left_curtain_arrow_left = w_left_curtain + curtain_pic_width
+				/ 2 - curtain_jiantou_pic_width;
+		h_top_curtain_arrow_left = h_top_curtain + (curtain_pic_width
 				- curtain_jiantou_pic_height) / 2;
 		w_left_curtain_arrow_right = w_left_curtain_arrow_left
 				+ curtain_jiantou_pic_width;

@@ -9,37 +9,34 @@ public class UtilsLog {
     private static final boolean DEBUG = false;
     private static final String TAG = "LogUtils.java";
 
-    /**
-     * The argument is the message text. It is always logged under the fixed TAG.
-     */
-    public static void e(String tag) {
+    public static void e(String message) {
         if (DEBUG) {
-            Log.e(TAG, tag);
+            Log.e(TAG, message);
         }
     }
 
-    public static void d(String tag) {
+    public static void d(String message) {
         if (DEBUG) {
-            Log.d(TAG, tag);
+            Log.d(TAG, message);
         }
     }
 
 
-    public static void v(String tag) {
+    public static void v(String message) {
         if (DEBUG) {
-            Log.v(TAG, tag);
+            Log.v(TAG, message);
         }
     }
 
-    public static void i(String tag) {
+    public static void i(String message) {
         if (DEBUG) {
-            Log.i(TAG, tag);
+            Log.i(TAG, message);
         }
     }
 
-    public static void w(String tag) {
+    public static void w(String message) {
         if (DEBUG) {
-            Log.w(TAG, tag);
+            Log.w(TAG, message);
         }
     }
 

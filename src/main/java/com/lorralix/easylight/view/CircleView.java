@@ -128,7 +128,7 @@ public class CircleView extends View {
                 if (click_count == 1) {
                     firClick = System.currentTimeMillis();
 
-                    if (firClick - secClick < 200) {
+                    if (firClick - secClick < Constant.DOUBLE_TAP_DELAY) {
                         UtilsPreferences.enter_viewpager_index=0;
                         MainActivity.showViewPager(true);
                     }
@@ -136,7 +136,7 @@ public class CircleView extends View {
                 } else if (click_count == 2) {
                     secClick = System.currentTimeMillis();
 
-                    if (secClick - firClick < 200) {
+                    if (secClick - firClick < Constant.DOUBLE_TAP_DELAY) {
                         UtilsPreferences.enter_viewpager_index=0;
                         MainActivity.showViewPager(true);
                     }
@@ -160,13 +160,13 @@ public class CircleView extends View {
                 new_angle = (old_angle + 360 + current_angle - down_angle) % 360;
                 UtilsLog.e("$   new_angle = " + String.valueOf(new_angle));
 
-                if (type == 1) {
+                if (type == Constant.TYPE_ROTATEVIEW_RGB) {
                     RgbFragment.rgb_run_value = 21;
                 }
-                if (type == 2) {
+                if (type == Constant.TYPE_ROTATEVIEW_WGC) {
                     WgcFragment.wgc_run_value = 21;
                 }
-                if (type == 1 | type == 2) {
+                if (type == Constant.TYPE_ROTATEVIEW_RGB || type == Constant.TYPE_ROTATEVIEW_WGC) {
                     invalidate();
                     // The scale is 16 steps per 60°, so 96 per turn, falling clockwise. 180° gives
                     // 90 × 16/60 + 21 = 45, and 300° gives 116 − 8 = 108, which wraps by 96 to 12.
@@ -187,7 +187,7 @@ public class CircleView extends View {
                     // The value goes in byte 2 of the shared frame before the frame is sent.
                     Constant.DATA_CIRCLE_RGB[2] = (byte) circle_value;
                     Client.send_data(Constant.DATA_CIRCLE_RGB);
-                } if (type == 3 || type == 4) {
+                } if (type == Constant.TYPE_ROTATEVIEW_CDW || type == Constant.TYPE_ROTATEVIEW_DIM) {
                     // Types 3 and 4 are bounded dials. Crossing the 0/360 seam pins the angle at
                     // 359 or 0 and drops the touch, so the value cannot jump between its ends, and
                     // nothing is sent for that move.
@@ -206,7 +206,7 @@ public class CircleView extends View {
                     pre_new_angle = new_angle;
                 }
                 if (rotate_valid_flag) {
-                    if (type == 3) {
+                    if (type == Constant.TYPE_ROTATEVIEW_CDW) {
                         if (new_angle > 90 && new_angle < 270) {
                             // The scale is 8 steps per 90°, rising clockwise from 0 at 0° to 32 at
                             // 360°. For example, 180° gives round(24 − 90 × 8/90) = 16.
@@ -221,7 +221,7 @@ public class CircleView extends View {
                         Constant.DATA_CIRCLE_CDW[2] = (byte) circle_value;
                         Client.send_data(Constant.DATA_CIRCLE_CDW);
                     }
-                    if (type == 4) {
+                    if (type == Constant.TYPE_ROTATEVIEW_DIM) {
                         if (new_angle > 90 && new_angle < 270) {
                             // The outer quarters have 64 steps per 90°, and the middle half has
                             // 136 steps. 180° gives 196 − 64 × 136/128 = 128, and 359° gives 255.
