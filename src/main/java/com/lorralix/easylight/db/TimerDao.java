@@ -113,8 +113,8 @@ public class TimerDao {
 			timerBean.setRoom_id(room_id);
 			timerBean.setSerial_number(serial_number);
 			// Any stored value other than 1 reads as false.
-			timerBean.setIswork(isWork==1 ? true:false);
-			timerBean.setOn(on ==1 ? true:false);
+			timerBean.setIswork(isWork == 1);
+			timerBean.setOn(on == 1);
 			timerBean.setType(type);
 			timerBean.setWeek(week);
 			timerBean.setYear(year);

@@ -81,18 +81,13 @@ public class TimerEditFragment extends BackHandledFragment implements View.OnCli
 			isEdit = false;
 			timerBean = new TimerBean();
 			Calendar c = Calendar.getInstance();
-			int iyear = c.get(Calendar.YEAR);
+			timerBean.setYear(c.get(Calendar.YEAR));
 			// Calendar months are zero-based, but the bean stores 1-12. For example, March comes
 			// back as 2 and is stored as 3.
-			int imonth = c.get(Calendar.MONTH) + 1;
-			int iday = c.get(Calendar.DATE);
-			int ihour = c.get(Calendar.HOUR_OF_DAY);
-			int iminute = c.get(Calendar.MINUTE);
-			timerBean.setYear(iyear);
-			timerBean.setMonth(imonth);
-			timerBean.setDay(iday);
-			timerBean.setHour(ihour);
-			timerBean.setMinute(iminute);
+			timerBean.setMonth(c.get(Calendar.MONTH) + 1);
+			timerBean.setDay(c.get(Calendar.DATE));
+			timerBean.setHour(c.get(Calendar.HOUR_OF_DAY));
+			timerBean.setMinute(c.get(Calendar.MINUTE));
 			ArrayList<Integer> unused = getUnused();
 			// If all of 1-16 are taken, the list is empty and get(0) throws
 			// IndexOutOfBoundsException.
@@ -104,7 +99,7 @@ public class TimerEditFragment extends BackHandledFragment implements View.OnCli
 		// initDateString index them.
 		allweeks = getResources().getStringArray(R.array.weeks);
 		months = getResources().getStringArray(R.array.months);
-		currentWeekStrig = timerBean.getWeek();
+		currentWeekString = timerBean.getWeek();
 		// Registered from onCreate until onDestroy, so events that child fragments post while this
 		// one is on the back stack still reach timerBean.
 		EventBus.getDefault().register(this);
@@ -188,7 +183,6 @@ public class TimerEditFragment extends BackHandledFragment implements View.OnCli
 
 	private String initWeekString(TimerBean timerBean) {
 		String string = "";
-		int type = timerBean.getType();
 		String on_week = timerBean.getWeek();
 		// Only exact strings, including the trailing comma, map to the named presets. Anything
 		// else is listed day by day.
@@ -218,7 +212,7 @@ public class TimerEditFragment extends BackHandledFragment implements View.OnCli
 		return string;
 	}
 
-	public static String currentWeekStrig;
+	public static String currentWeekString;
 
 
 	private String initDateString(TimerBean timerBean) {
@@ -244,20 +238,17 @@ public class TimerEditFragment extends BackHandledFragment implements View.OnCli
 
 	@Subscribe
 	public void getEvent(BaseEvent event) {
-		// Each tag must match the event's subclass, or the cast throws ClassCastException. The
-		// literal tags must equal those set by TimeEvent and DateEvent.
+		// Each tag must match the event's subclass, or the cast throws ClassCastException.
 		switch (event.eventMessage) {
-		case "time":
-			TimeEvent dialogEvent = (TimeEvent) event;
-			int hour = dialogEvent.getHour();
-			int min = dialogEvent.getMin();
-			timerBean.setHour(hour);
-			timerBean.setMinute(min);
+		case TimeEvent.TIME:
+			TimeEvent timeEvent = (TimeEvent) event;
+			timerBean.setHour(timeEvent.getHour());
+			timerBean.setMinute(timeEvent.getMin());
 			String str_time = String.format("%02d", timerBean.getHour()) + ":"
 					+ String.format("%02d", timerBean.getMinute());
 			tv_time.setText(str_time);
 			break;
-		case "date":
+		case DateEvent.DATE:
 			DateEvent dateEvent = (DateEvent) event;
 			timerBean.setYear(dateEvent.getYear());
 			timerBean.setMonth(dateEvent.getMonth());

@@ -50,8 +50,7 @@ public class TimerRepeatFragment extends BackHandledFragment {
 		// here.
 		String[] split = mWeekString.split(",");
 		for (String string : split) {
-			int parseInt = Integer.valueOf(string);
-			status[parseInt] = true;
+			status[Integer.parseInt(string)] = true;
 		}
 	}
 
@@ -89,7 +88,7 @@ public class TimerRepeatFragment extends BackHandledFragment {
 	/**
 	 * 获取被选中的week的字符串
 	 */
-	public String doClickLeft() {
+	public String getSelectedWeeks() {
 		// For example, days 1 and 3 selected give "1,3,". That trailing comma is the same form
 		// onCreate parses.
 		String str = "";
@@ -110,7 +109,7 @@ public class TimerRepeatFragment extends BackHandledFragment {
 		System.out.println("repeat onBackPressed");
 		// The selection is posted before the fragment is popped, so the previous screen receives
 		// it on return.
-		EventBus.getDefault().post(new RepeatEvent(doClickLeft()));
+		EventBus.getDefault().post(new RepeatEvent(getSelectedWeeks()));
 		context.getFragmentManager().popBackStack();
 		return true;
 	}
