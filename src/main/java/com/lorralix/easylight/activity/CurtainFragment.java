@@ -127,13 +127,13 @@ public class CurtainFragment extends Fragment {
                             // the next tap is compared with the previous second tap. Taps at 1000,
                             // 1150 and 1300 ms open the pager at 1150 and again at 1300. The very
                             // first tap is compared with 0, so it never fires.
-                            if (curtain_open_firClick - curtain_open_secClick < 200) {
+                            if (curtain_open_firClick - curtain_open_secClick < Constant.DOUBLE_TAP_DELAY) {
                                 UtilsPreferences.enter_viewpager_index = 0;
                                 MainActivity.showViewPager(true);
                             }
                         } else if (curtain_open_count == 2) {
                             curtain_open_secClick = System.currentTimeMillis();
-                            if (curtain_open_secClick - curtain_open_firClick < 200) {
+                            if (curtain_open_secClick - curtain_open_firClick < Constant.DOUBLE_TAP_DELAY) {
                                 UtilsPreferences.enter_viewpager_index = 0;
                                 MainActivity.showViewPager(true);
                             }
@@ -162,13 +162,13 @@ public class CurtainFragment extends Fragment {
 
                         if (curtain_close_count == 1) {
                             curtain_close_firClick = System.currentTimeMillis();
-                            if (curtain_close_firClick - curtain_close_secClick < 200) {
+                            if (curtain_close_firClick - curtain_close_secClick < Constant.DOUBLE_TAP_DELAY) {
                                 UtilsPreferences.enter_viewpager_index = 0;
                                 MainActivity.showViewPager(true);
                             }
                         } else if (curtain_close_count == 2) {
                             curtain_close_secClick = System.currentTimeMillis();
-                            if (curtain_close_secClick - curtain_close_firClick < 200) {
+                            if (curtain_close_secClick - curtain_close_firClick < Constant.DOUBLE_TAP_DELAY) {
                                 UtilsPreferences.enter_viewpager_index = 0;
                                 MainActivity.showViewPager(true);
                             }
@@ -187,70 +187,57 @@ public class CurtainFragment extends Fragment {
 
 
         //   动画有关的定义
-        ViewGroup.LayoutParams ARLayoutParams = new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ViewGroup.MarginLayoutParams ARMargin = new ViewGroup.MarginLayoutParams(ARLayoutParams);
-        RelativeLayout.LayoutParams ARLayout = new RelativeLayout.LayoutParams(ARMargin);
-
-        ViewGroup.MarginLayoutParams ki = null;
-        RelativeLayout.LayoutParams Layout = null;
+        ViewGroup.MarginLayoutParams arrowMargin = null;
+        RelativeLayout.LayoutParams arrowLayout = null;
         // The arrows are placed from the remembered state every time the fragment starts, because
         // both the view and the state field outlive a stop. Open spreads each pair outward by half
         // an arrow width. Closed leaves the pair at its base margins.
         if (curtain_Status == true) {
-            ARLayoutParams = new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ARMargin = new ViewGroup.MarginLayoutParams(ARLayoutParams);
-
-            ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+            arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
             // Half the arrow width uses integer division, so a 41 px arrow shifts by 20. The
             // animations use the same halving, and -41/2 is -20 in Java, so position and slide
             // stay in step.
-            ki.setMargins(UtilsLayout.w_left_curtain_arrow_left - UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_left, 0, 0);
-            Layout = new RelativeLayout.LayoutParams(ki);
-            curtain_open_arrow_left.setLayoutParams(Layout);
+            arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_left - UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_left, 0, 0);
+            arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+            curtain_open_arrow_left.setLayoutParams(arrowLayout);
 
-            ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-            ki.setMargins(UtilsLayout.w_left_curtain_arrow_right + UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_right, 0, 0);
-            Layout = new RelativeLayout.LayoutParams(ki);
-            curtain_open_arrow_right.setLayoutParams(Layout);
+            arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+            arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_right + UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_right, 0, 0);
+            arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+            curtain_open_arrow_right.setLayoutParams(arrowLayout);
 
-            ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+            arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
             // The close arrows sit below the open arrows by curtain_pic_width plus run_pic_height.
             // Both click handlers repeat this same vertical offset, so all three places must
             // change together.
-            ki.setMargins(UtilsLayout.w_left_curtain_arrow_left - UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_left + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
-            Layout = new RelativeLayout.LayoutParams(ki);
-            curtain_close_arrow_left.setLayoutParams(Layout);
+            arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_left - UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_left + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
+            arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+            curtain_close_arrow_left.setLayoutParams(arrowLayout);
 
-            ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-            ki.setMargins(UtilsLayout.w_left_curtain_arrow_right + UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_right + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
-            Layout = new RelativeLayout.LayoutParams(ki);
-            curtain_close_arrow_right.setLayoutParams(Layout);
+            arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+            arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_right + UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_right + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
+            arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+            curtain_close_arrow_right.setLayoutParams(arrowLayout);
         } else {
-            ARLayoutParams = new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ARMargin = new ViewGroup.MarginLayoutParams(ARLayoutParams);
+            arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+            arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_left, UtilsLayout.h_top_curtain_arrow_left, 0, 0);
+            arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+            curtain_open_arrow_left.setLayoutParams(arrowLayout);
 
-            ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-            ki.setMargins(UtilsLayout.w_left_curtain_arrow_left, UtilsLayout.h_top_curtain_arrow_left, 0, 0);
-            Layout = new RelativeLayout.LayoutParams(ki);
-            curtain_open_arrow_left.setLayoutParams(Layout);
+            arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+            arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_right, UtilsLayout.h_top_curtain_arrow_right, 0, 0);
+            arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+            curtain_open_arrow_right.setLayoutParams(arrowLayout);
 
-            ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-            ki.setMargins(UtilsLayout.w_left_curtain_arrow_right, UtilsLayout.h_top_curtain_arrow_right, 0, 0);
-            Layout = new RelativeLayout.LayoutParams(ki);
-            curtain_open_arrow_right.setLayoutParams(Layout);
+            arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+            arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_left, UtilsLayout.h_top_curtain_arrow_left + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
+            arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+            curtain_close_arrow_left.setLayoutParams(arrowLayout);
 
-            ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-            ki.setMargins(UtilsLayout.w_left_curtain_arrow_left, UtilsLayout.h_top_curtain_arrow_left + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
-            Layout = new RelativeLayout.LayoutParams(ki);
-            curtain_close_arrow_left.setLayoutParams(Layout);
-
-            ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-            ki.setMargins(UtilsLayout.w_left_curtain_arrow_right, UtilsLayout.h_top_curtain_arrow_right + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
-            Layout = new RelativeLayout.LayoutParams(ki);
-            curtain_close_arrow_right.setLayoutParams(Layout);
+            arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+            arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_right, UtilsLayout.h_top_curtain_arrow_right + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
+            arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+            curtain_close_arrow_right.setLayoutParams(arrowLayout);
         }
 
         /********************************  打开窗帘图片的监听  ********************************/
@@ -275,38 +262,34 @@ public class CurtainFragment extends Fragment {
                     mAnimationCurtainOpenRight.setInterpolator(new LinearInterpolator());  //   设置动画的运行轨迹函数
 
                     //   打开窗帘时，分别移动两个箭头的位置
-                    ViewGroup.LayoutParams ARLayoutParams = new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    ViewGroup.MarginLayoutParams ARMargin = new ViewGroup.MarginLayoutParams(ARLayoutParams);
-
                     // The margins are moved to the final open position first. The animation then
                     // runs from the old offset back to zero, so the arrow is drawn sliding instead
                     // of jumping. With a 40 px arrow, the left margin drops by 20 and its
                     // animation runs from +20 to 0.
-                    ViewGroup.MarginLayoutParams ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-                    ki.setMargins(UtilsLayout.w_left_curtain_arrow_left - UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_left, 0, 0);
-                    RelativeLayout.LayoutParams Layout = new RelativeLayout.LayoutParams(ki);
-                    curtain_open_arrow_left.setLayoutParams(Layout);
+                    ViewGroup.MarginLayoutParams arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+                    arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_left - UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_left, 0, 0);
+                    RelativeLayout.LayoutParams arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+                    curtain_open_arrow_left.setLayoutParams(arrowLayout);
 
-                    ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-                    ki.setMargins(UtilsLayout.w_left_curtain_arrow_right + UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_right, 0, 0);
-                    Layout = new RelativeLayout.LayoutParams(ki);
-                    curtain_open_arrow_right.setLayoutParams(Layout);
+                    arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+                    arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_right + UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_right, 0, 0);
+                    arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+                    curtain_open_arrow_right.setLayoutParams(arrowLayout);
 
                     //   打开动画的执行
                     curtain_open_arrow_left.startAnimation(mAnimationCurtainOpen);
                     curtain_open_arrow_right.startAnimation(mAnimationCurtainOpenRight);
 
                     //   分别移动关闭窗帘两个箭头的位置
-                    ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-                    ki.setMargins(UtilsLayout.w_left_curtain_arrow_left - UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_left + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
-                    Layout = new RelativeLayout.LayoutParams(ki);
-                    curtain_close_arrow_left.setLayoutParams(Layout);
+                    arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+                    arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_left - UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_left + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
+                    arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+                    curtain_close_arrow_left.setLayoutParams(arrowLayout);
 
-                    ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-                    ki.setMargins(UtilsLayout.w_left_curtain_arrow_right + UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_right + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
-                    Layout = new RelativeLayout.LayoutParams(ki);
-                    curtain_close_arrow_right.setLayoutParams(Layout);
+                    arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+                    arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_right + UtilsLayout.curtain_jiantou_pic_width / 2, UtilsLayout.h_top_curtain_arrow_right + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
+                    arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+                    curtain_close_arrow_right.setLayoutParams(arrowLayout);
 
                     //   关闭动画的执行
                     curtain_close_arrow_left.startAnimation(mAnimationCurtainOpen);
@@ -340,38 +323,34 @@ public class CurtainFragment extends Fragment {
                     mAnimationCurtainOpen.setInterpolator(new LinearInterpolator());  //   设置动画的运行轨迹函数
 
                     //   关闭窗帘时，分别移动两个箭头的位置
-                    ViewGroup.LayoutParams ARLayoutParams = new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    ViewGroup.MarginLayoutParams ARMargin = new ViewGroup.MarginLayoutParams(ARLayoutParams);
-
                     // Closing puts all four arrows back at their base margins, half an arrow width
                     // nearer the middle than when open. That is why the left arrows start from
                     // -width/2 and the right arrows from +width/2, each beginning where it was
                     // drawn while open.
-                    ViewGroup.MarginLayoutParams ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-                    ki.setMargins(UtilsLayout.w_left_curtain_arrow_left, UtilsLayout.h_top_curtain_arrow_left, 0, 0);
-                    RelativeLayout.LayoutParams Layout = new RelativeLayout.LayoutParams(ki);
-                    curtain_open_arrow_left.setLayoutParams(Layout);
+                    ViewGroup.MarginLayoutParams arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+                    arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_left, UtilsLayout.h_top_curtain_arrow_left, 0, 0);
+                    RelativeLayout.LayoutParams arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+                    curtain_open_arrow_left.setLayoutParams(arrowLayout);
 
-                    ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-                    ki.setMargins(UtilsLayout.w_left_curtain_arrow_right, UtilsLayout.h_top_curtain_arrow_right, 0, 0);
-                    Layout = new RelativeLayout.LayoutParams(ki);
-                    curtain_open_arrow_right.setLayoutParams(Layout);
+                    arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+                    arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_right, UtilsLayout.h_top_curtain_arrow_right, 0, 0);
+                    arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+                    curtain_open_arrow_right.setLayoutParams(arrowLayout);
 
                     //   打开动画的执行
                     curtain_open_arrow_left.startAnimation(mAnimationCurtainOpenRight);
                     curtain_open_arrow_right.startAnimation(mAnimationCurtainOpen);
 
                     //   分别移动关闭窗帘两个箭头的位置
-                    ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-                    ki.setMargins(UtilsLayout.w_left_curtain_arrow_left, UtilsLayout.h_top_curtain_arrow_left + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
-                    Layout = new RelativeLayout.LayoutParams(ki);
-                    curtain_close_arrow_left.setLayoutParams(Layout);
+                    arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+                    arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_left, UtilsLayout.h_top_curtain_arrow_left + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
+                    arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+                    curtain_close_arrow_left.setLayoutParams(arrowLayout);
 
-                    ki = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
-                    ki.setMargins(UtilsLayout.w_left_curtain_arrow_right, UtilsLayout.h_top_curtain_arrow_right + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
-                    Layout = new RelativeLayout.LayoutParams(ki);
-                    curtain_close_arrow_right.setLayoutParams(Layout);
+                    arrowMargin = new ViewGroup.MarginLayoutParams(new ViewGroup.LayoutParams(UtilsLayout.curtain_jiantou_pic_width, UtilsLayout.curtain_jiantou_pic_height));
+                    arrowMargin.setMargins(UtilsLayout.w_left_curtain_arrow_right, UtilsLayout.h_top_curtain_arrow_right + UtilsLayout.curtain_pic_width + UtilsLayout.run_pic_height, 0, 0);
+                    arrowLayout = new RelativeLayout.LayoutParams(arrowMargin);
+                    curtain_close_arrow_right.setLayoutParams(arrowLayout);
 
                     //   关闭动画的执行
                     curtain_close_arrow_left.startAnimation(mAnimationCurtainOpenRight);

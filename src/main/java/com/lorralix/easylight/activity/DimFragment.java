@@ -63,7 +63,7 @@ public class DimFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_cdw, container, false);
             int[] circle_background = {R.drawable.rotate, R.drawable.dim_circle};
-            dim_circleView = new CircleView(getActivity(), circle_background, 4);
+            dim_circleView = new CircleView(getActivity(), circle_background, Constant.TYPE_ROTATEVIEW_DIM);
             dim_transparent_img = (ImageButton) rootView.findViewById(R.id.cdw_transparent_img);
             dim_circle = (RelativeLayout) rootView.findViewById(R.id.cdw_circle);
             dim_logo = (ImageButton) rootView.findViewById(R.id.cdw_logo);

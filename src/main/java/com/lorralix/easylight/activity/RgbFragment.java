@@ -111,7 +111,7 @@ public class RgbFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_rgb, container, false);
             // 创建旋转圆圈
             int[] pic = {R.drawable.rotate, R.drawable.rgb_circle};
-            rgb_circleView = new CircleView(getActivity(), pic, 1);
+            rgb_circleView = new CircleView(getActivity(), pic, Constant.TYPE_ROTATEVIEW_RGB);
 
             rgb_transparent_img = rootView.findViewById(R.id.rgb_transparent_img);
 
@@ -278,7 +278,7 @@ public class RgbFragment extends Fragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 0x701:
+                    case Constant.MSG_RGB_MUSIC:
                         music_gone();
                         break;
                 }
@@ -336,8 +336,8 @@ public class RgbFragment extends Fragment {
                 // The index cycles 1 to 4 and is used minus one as an index into music_mode_bg, so
                 // that array needs at least four entries. The field is static, so the mode
                 // outlives this fragment instance.
-                if (++rgb_music_mode_index > 4) {
-                    rgb_music_mode_index = 1;
+                if (++rgb_music_mode_index > Music.MUSIC_MODE_RANDOM) {
+                    rgb_music_mode_index = Music.MUSIC_MODE_SEQUENCE;
                 }
                 rgb_music_mode.setBackgroundResource(Music.music_mode_bg[rgb_music_mode_index - 1]);
             }
@@ -349,7 +349,7 @@ public class RgbFragment extends Fragment {
                 if (rgb_music_record_status) {
                     // Recording and song playback exclude each other. Any song is stopped and its
                     // button reset before recording starts, and WgcFragment is sent 0x702 first.
-                    WgcFragment.wgcHandler.sendEmptyMessage(0x702);
+                    WgcFragment.wgcHandler.sendEmptyMessage(Constant.MSG_WGC_MUSIC);
                     Music.stopSong();
                     rgb_music_song_gone();
                     rgb_music_record_visible();
@@ -357,7 +357,7 @@ public class RgbFragment extends Fragment {
                     /** 同步led */
                     Client.send_data(Constant.DATA_RGB_MUSIC_RECORD_OFF);
 
-                    Music.type = 1;
+                    Music.type = Music.TYPE_RGB;
 
                     Music.startRecord(getContext());
 
@@ -379,13 +379,13 @@ public class RgbFragment extends Fragment {
                 if (rgb_music_song_status) {
                     // Any recording is stopped, the light told through music_gone, and its button
                     // reset before the song list is shown. No song starts here.
-                    WgcFragment.wgcHandler.sendEmptyMessage(0x702);
+                    WgcFragment.wgcHandler.sendEmptyMessage(Constant.MSG_WGC_MUSIC);
                     music_gone();
                     Music.stopRecord();
                     rgb_music_record_gone();
                     rgb_music_song_visible();
 
-                    Music.type = 1;
+                    Music.type = Music.TYPE_RGB;
 
                     // The main pager and the room controls are hidden while the song list is shown
                     // over them.

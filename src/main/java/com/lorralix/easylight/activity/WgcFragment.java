@@ -82,7 +82,7 @@ public class WgcFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_wgc, container, false);
 
 
-            wgc_circleView = new CircleView(getActivity(), new int[]{R.drawable.rotate, R.drawable.wgc_circle}, 2);
+            wgc_circleView = new CircleView(getActivity(), new int[]{R.drawable.rotate, R.drawable.wgc_circle}, Constant.TYPE_ROTATEVIEW_WGC);
 
             wgc_transparent_img = rootView.findViewById(R.id.wgc_transparent_img);
 
@@ -157,7 +157,7 @@ public class WgcFragment extends Fragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        UtilsLog.e(TAG + "    ------------    onViewStateRestowarm");
+        UtilsLog.e(TAG + "    ------------    onViewStateRestored");
     }
 
     @Override
@@ -248,12 +248,12 @@ public class WgcFragment extends Fragment {
     public void view_handle() {
 
         // This Handler binds to the looper of the calling thread, which is the main thread during
-        // onStart. Message 1794 stops any recording or song.
+        // onStart. MSG_WGC_MUSIC stops any recording or song.
         wgcHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 1794) {
+                if (msg.what == Constant.MSG_WGC_MUSIC) {
                     music_gone();
                 }
             }
@@ -314,8 +314,8 @@ public class WgcFragment extends Fragment {
 
                 // The mode index cycles through 1..4. Subtracting 1 gives array indices 0..3 into
                 // Music.music_mode_bg.
-                if (wgc_music_mode_index > 4) {
-                    wgc_music_mode_index = 1;
+                if (wgc_music_mode_index > Music.MUSIC_MODE_RANDOM) {
+                    wgc_music_mode_index = Music.MUSIC_MODE_SEQUENCE;
                 }
 
                 wgc_music_mode.setBackgroundResource(Music.music_mode_bg[wgc_music_mode_index - 1]);
@@ -330,7 +330,7 @@ public class WgcFragment extends Fragment {
                 if (wgc_music_record_status) {
                     // Song playback is stopped before recording starts, so recording and song
                     // playback are never active together.
-                    RgbFragment.rgbHandler.sendEmptyMessage(1793);
+                    RgbFragment.rgbHandler.sendEmptyMessage(Constant.MSG_RGB_MUSIC);
 
                     Music.stopSong();
                     wgc_music_song_gone();
@@ -355,7 +355,7 @@ public class WgcFragment extends Fragment {
                 if (wgc_music_song_status) {
                     // Recording is stopped, and the light told, before the song list opens. The
                     // main pager views are then hidden and the list is shown, built from Song.list.
-                    RgbFragment.rgbHandler.sendEmptyMessage(1793);
+                    RgbFragment.rgbHandler.sendEmptyMessage(Constant.MSG_RGB_MUSIC);
 
                     music_gone();
                     Music.stopRecord();
