@@ -74,7 +74,7 @@ public class LaunchActivity extends Activity {
         // result in the "result" extra. Finishing afterwards keeps this screen off the back stack.
         if (BuildUtils.isVeti()) {
             System.out.println("isss veti");
-            TcpClient.sendHeart_beat();
+            TcpClient.send_heartbeat();
             UdpClient.scan_deviceForVeti(new UdpClient.ScanListener() {
                 @Override
                 public void scanResult(int result) {

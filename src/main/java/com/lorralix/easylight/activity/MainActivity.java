@@ -176,7 +176,7 @@ public class MainActivity extends FragmentActivity {
             Song.scan_song(instance);
         } else {
             UtilsLog.e("----         onStart()         ----");
-            TcpClient.sendHeart_beat();
+            TcpClient.send_heartbeat();
             Log.i("-------------", "--------------\tstart");
             // A rescan happens only after the first connection result has arrived, which clears
             // fisrt_connect_socket_flag. It is also skipped when returning from editing a room

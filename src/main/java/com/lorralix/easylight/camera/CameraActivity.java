@@ -25,6 +25,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.lorralix.allledcontrol.R;
+import com.lorralix.easylight.constant.Constant;
 import com.lorralix.easylight.activity.MainActivity;
 import com.lorralix.easylight.crop.CropImageActivity;
 import com.lorralix.easylight.util.UtilsLayout;
@@ -57,7 +58,7 @@ public class CameraActivity extends Activity {
 		System.out.println("Build.VERSION.SDK_INT "+Build.VERSION.SDK_INT);
 		// From API 29, the app writes the capture into its own external files directory instead of
 		// the shared storage root.
-		if (Build.VERSION.SDK_INT>=29) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 			camera_tmp_file = createPath(this,"camera_tmp");
 			System.out.println("8.111111");
 		}
@@ -109,7 +110,7 @@ public class CameraActivity extends Activity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					Intent intent = new Intent(Intent.ACTION_PICK, null);
 					intent.setType("image/*");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, Constant.REQUESTCODE_PICK);
 
 				}
 				return false;
@@ -156,9 +157,7 @@ public class CameraActivity extends Activity {
 			mediaDir.delete();
 			mediaDir.mkdirs();
 		}
-		File mediaFile = new File(mediaDir, path + ".jpg");
-
-		return mediaFile;
+		return new File(mediaDir, path + ".jpg");
 
 	}
 
@@ -273,10 +272,10 @@ public class CameraActivity extends Activity {
 					return;
 				}
 
-				Intent tent = new Intent(CameraActivity.this,
+				Intent intent = new Intent(CameraActivity.this,
 						CropImageActivity.class);
-				tent.setData(Uri.fromFile(camera_tmp_file));
-				startActivityForResult(tent, 2);
+				intent.setData(Uri.fromFile(camera_tmp_file));
+				startActivityForResult(intent, Constant.REQUESTCODE_CROP);
 
 				
 
@@ -292,12 +291,12 @@ public class CameraActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 1: {
+		case Constant.REQUESTCODE_PICK: {
 			if (data != null) {
-				Intent tent = new Intent(CameraActivity.this,
+				Intent intent = new Intent(CameraActivity.this,
 						CropImageActivity.class);
-				tent.setData(data.getData());
-				startActivityForResult(tent, 2);
+				intent.setData(data.getData());
+				startActivityForResult(intent, Constant.REQUESTCODE_CROP);
 			}
 
 		}
@@ -313,8 +312,8 @@ public class CameraActivity extends Activity {
 			finish();
 
 		}
-		// falls through to case 2
-		case 2: {
+		// falls through to the crop case
+		case Constant.REQUESTCODE_CROP: {
 			// When reached from case 4, a non-null data replaces the result that was set there.
 			if (data != null) {
 				Intent i = new Intent();
@@ -366,23 +365,21 @@ public class CameraActivity extends Activity {
 
 		// PICTURE SIZE
 		Camera.Parameters parameters = mCamera.getParameters();
-		List<Size> mSupportedPreviewSizes;
-		mSupportedPreviewSizes = parameters.getSupportedPictureSizes();
-		if (mSupportedPreviewSizes != null && mSupportedPreviewSizes.size() > 0) {
+		List<Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
+		if (supportedPictureSizes != null && supportedPictureSizes.size() > 0) {
 
 			// 从小到大: the sizes themselves are sorted by area, so each width stays with its own
 			// height.
-			Collections.sort(mSupportedPreviewSizes, new Comparator<Size>() {
+			Collections.sort(supportedPictureSizes, new Comparator<Size>() {
 				@Override
 				public int compare(Size a, Size b) {
 					return a.width * a.height - b.width * b.height;
 				}
 			});
-			int[] mSaveWidth = new int[mSupportedPreviewSizes.size()];
-			int[] mSaveArea = new int[mSupportedPreviewSizes.size()];
-			for (int i = 0; i < mSupportedPreviewSizes.size(); i++) {
-				Camera.Size camera_size = (Camera.Size) mSupportedPreviewSizes
-						.get(i);
+			int[] mSaveWidth = new int[supportedPictureSizes.size()];
+			int[] mSaveArea = new int[supportedPictureSizes.size()];
+			for (int i = 0; i < supportedPictureSizes.size(); i++) {
+				Camera.Size camera_size = supportedPictureSizes.get(i);
 				mSaveWidth[i] = camera_size.width;
 				mSaveArea[i] = camera_size.width * camera_size.height;
 
@@ -394,7 +391,7 @@ public class CameraActivity extends Activity {
 			// Each pair comes from one Size entry, and h is derived as area / width. With sizes
 			// 640x480, 1280x720 and 1920x1080, the last two both give 1.78, and 640x480 gives 1.33
 			// and stops the loop.
-			for (int i = (mSupportedPreviewSizes.size() - 1); i > -1; i--) {
+			for (int i = (supportedPictureSizes.size() - 1); i > -1; i--) {
 				w = mSaveWidth[i];
 				h = mSaveArea[i] / w;
 				if (((float) w / (float) h) < 1.5) {
@@ -419,7 +416,7 @@ public class CameraActivity extends Activity {
 			
 			UtilsLog.e("surface_h = " + String.valueOf(surface_h));
 			UtilsLog.e("surface_w = " + String.valueOf(surface_w));
-			for (int i = 0; i < mSupportedPreviewSizes.size(); i++) {
+			for (int i = 0; i < supportedPictureSizes.size(); i++) {
 				UtilsLog.e("    "+String.valueOf(mSaveWidth[i])+"  x  "+String.valueOf(mSaveArea[i] / mSaveWidth[i]));
 			}
 
@@ -436,12 +433,6 @@ public class CameraActivity extends Activity {
 		RelativeLayout rl_control = (RelativeLayout) findViewById(R.id.control);
 
 		// 设置布局
-		LayoutParams rl_paramsl1 = new LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		MarginLayoutParams margin_param_l1 = new MarginLayoutParams(rl_paramsl1);
-		LayoutParams vg_param_l1 = new RelativeLayout.LayoutParams(
-				margin_param_l1);
-		
 		LayoutParams rl_paramsl11 = new LayoutParams(surface_w, surface_h);
 		MarginLayoutParams margin_param_11 = new MarginLayoutParams(rl_paramsl11);
 		// These margins center the preview horizontally and vertically in the area above the

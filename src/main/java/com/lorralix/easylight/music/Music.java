@@ -145,9 +145,7 @@ public class Music {
             recordFolder.mkdirs();
         }
 
-        File result = new File(recordFolder, "audiorecord.arm");
-
-        return result;
+        return new File(recordFolder, "audiorecord.arm");
     }
 
     /**
@@ -210,7 +208,7 @@ public class Music {
                 e.printStackTrace();
             }
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer player) {
                     int mode = 0;
                     if (type == Music.TYPE_RGB) {
                         mode = RgbFragment.rgb_music_mode_index;

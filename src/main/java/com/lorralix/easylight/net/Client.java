@@ -1,5 +1,6 @@
 package com.lorralix.easylight.net;
 
+import com.lorralix.easylight.constant.Constant;
 import com.lorralix.easylight.util.ImeiUtils;
 
 import java.util.Random;
@@ -21,10 +22,10 @@ public class Client {
      * needs at least 3 bytes. This writes into the one array that TcpClient also sends.
      */
     public static void set_data(byte machine,byte[] cmd_data){
-        int mimeiInt = (int) ImeiUtils.getImei();
-        send_data[1]=(byte)(mimeiInt & 0xff);
-        send_data[2]=(byte)(mimeiInt >> 8 & 0xff);
-        send_data[3]=(byte)(mimeiInt >> 16 & 0xff);
+        int imei = (int) ImeiUtils.getImei();
+        send_data[1]=(byte)(imei & 0xff);
+        send_data[2]=(byte)(imei >> 8 & 0xff);
+        send_data[3]=(byte)(imei >> 16 & 0xff);
         send_data[5] = machine;
         for(int i=0;i<3;i++){send_data[i + 6] = cmd_data[i];}
         byte sum = 0;
@@ -60,15 +61,15 @@ public class Client {
 
     public static void send_data(byte[] data){
        // 0 selects UDP and 1 selects TCP. Any other value sends nothing.
-       if(socket_type == 0) UdpClient.send_data(machine,data);
-       if(socket_type == 1) TcpClient.send_data(machine,data);
+       if(socket_type == Constant.UDP_TYPE) UdpClient.send_data(machine,data);
+       if(socket_type == Constant.TCP_TYPE) TcpClient.send_data(machine,data);
     }
 
     public static void send_heartbeat(){UdpClient.send_heartbeat();}
 
     public static void send_machine_data(byte machine,byte[] data){
-        if(socket_type == 0) UdpClient.send_data(machine,data);
-        if(socket_type == 1) TcpClient.send_data(machine,data);
+        if(socket_type == Constant.UDP_TYPE) UdpClient.send_data(machine,data);
+        if(socket_type == Constant.TCP_TYPE) TcpClient.send_data(machine,data);
     }
 
     public static void socket_close(){
@@ -79,7 +80,7 @@ public class Client {
     public static void delay_time(int delay) {try {Thread.sleep(delay);} catch (Exception e){e.printStackTrace();}}
 
     static {
-        socket_type = 1;
+        socket_type = Constant.TCP_TYPE;
         // Byte 0 is header 0x55, byte 4 is fixed at 1, and bytes 10-11 are trailer 0xAA.
         send_data = new byte[]{(byte)0x55,0,0,0,1,0,0,0,0,0,(byte)0xAA,(byte)0xAA};
         // Seeding with getImei gives the same three bytes on every start on one device.
@@ -93,16 +94,16 @@ public class Client {
     }
 
     public static void delay() {
-        delay_time(30);
+        delay_time(Constant.DELAY_TIME);
     }
 
     public static void delay_between() {
-        delay_time(150);
+        delay_time(Constant.DELAY_BETWEEN_TIME);
     }
 
     /**
      * 120000 ms is two minutes.
      */
-    public static void delay_heartbeat() {delay_time(120000);}
+    public static void delay_heartbeat() {delay_time(Constant.DELAY_HEARTBEAT_TIME);}
 
 }

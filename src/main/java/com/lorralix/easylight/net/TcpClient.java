@@ -2,6 +2,7 @@ package com.lorralix.easylight.net;
 
 import android.os.SystemClock;
 
+import com.lorralix.easylight.constant.Constant;
 import com.lorralix.easylight.activity.MainActivity;
 import com.lorralix.easylight.util.UtilsLog;
 
@@ -78,12 +79,12 @@ public class TcpClient {
                     out = new ArrayList<>();
 
                     for (int i = 0; i < UdpClient.selected_device_list.size(); i++) {
-                        String split_device_address = UdpClient.selected_device_list.get(i);
-                        String[] split_device_address_addr = split_device_address.split(",");
+                        String device = UdpClient.selected_device_list.get(i);
+                        String[] device_fields = device.split(",");
                         socket.add(new Socket());
-                        socket.get(i).connect(new InetSocketAddress(split_device_address_addr[0], 8899), 3000);
+                        socket.get(i).connect(new InetSocketAddress(device_fields[0], Constant.TCP_SEND_PORT), Constant.TCP_TIME_OUT);
 
-                        String s = "$    device_address " + (i + 1) + "    " + split_device_address_addr[0];
+                        String s = "$    device_address " + (i + 1) + "    " + device_fields[0];
                         UtilsLog.e(s);
                         System.out.println(s);
 
@@ -97,9 +98,8 @@ public class TcpClient {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String s = "@    Tcp init Exception";
-                    UtilsLog.e(s);
-                    MainActivity.connectSocketHandler.sendEmptyMessage(257);
+                    UtilsLog.e("@    Tcp init Exception");
+                    MainActivity.connectSocketHandler.sendEmptyMessage(Constant.MSG_SOCKET_UNCONNECTED);
                 }
             }
         };
@@ -235,7 +235,7 @@ public class TcpClient {
      * Runs forever, writing one 0xFF byte to every stream every 30 s. The pool has one thread, so
      * a second call's task never starts.
      */
-    public static void sendHeart_beat() {
+    public static void send_heartbeat() {
         pool_heart.execute(new Thread() {
             @Override
             public void run() {

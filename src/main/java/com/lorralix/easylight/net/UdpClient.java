@@ -3,6 +3,7 @@ package com.lorralix.easylight.net;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.lorralix.easylight.constant.Constant;
 import com.lorralix.easylight.activity.MainActivity;
 import com.lorralix.easylight.util.UtilsLog;
 
@@ -69,7 +70,7 @@ public class UdpClient {
     public static void initDatagramSocket() {
         socket_close();
         try {
-            ds = new DatagramSocket(48899);
+            ds = new DatagramSocket(Constant.UDP_RECV_PORT);
             // The broadcast address comes from the easylight.broadcast setting, so runs can point
             // it at the box's network.
             inetAddress = InetAddress.getByName(System.getProperty("easylight.broadcast", "255.255.255.255"));
@@ -91,7 +92,7 @@ public class UdpClient {
         send_str = str;
         send_str_byte = send_str.getBytes();
         send_packet = new DatagramPacket(send_str_byte, send_str_byte.length,
-                inetAddress, 48899);
+                inetAddress, Constant.UDP_SEND_PORT);
         ds.send(send_packet);
     }
 
@@ -102,7 +103,7 @@ public class UdpClient {
      */
     public static void recv_str() throws SocketTimeoutException, Exception {
         if (ds == null)
-            ds = new DatagramSocket(48899);
+            ds = new DatagramSocket(Constant.UDP_RECV_PORT);
         ds.receive(receive_packet);
         receive_str = new String(receive_packet.getData(),
                 receive_packet.getOffset(), receive_packet.getLength());
@@ -124,7 +125,7 @@ public class UdpClient {
                 // 扫描前关闭Socket
                 TcpClient.socket_close();
                 // 延时3s，保证socket成功关闭
-                SystemClock.sleep(3000);
+                SystemClock.sleep(Constant.DELAY_TIME_SCAN);
                 // New lists replace the old ones rather than clearing them, so code still holding
                 // a previous list keeps its old contents.
                 device_list = new ArrayList<String>();
@@ -134,16 +135,16 @@ public class UdpClient {
                     initDatagramSocket();
                     // The 50 ms timeout is what ends each receive loop once replies stop arriving.
                     if (ds != null)
-                        ds.setSoTimeout(50);
+                        ds.setSoTimeout(Constant.UDP_HF_SOTIMEOUT);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MainActivity.connectSocketHandler.sendEmptyMessage(257);
+                    MainActivity.connectSocketHandler.sendEmptyMessage(Constant.MSG_SOCKET_UNCONNECTED);
                     return;
                 }
                 try {
                     // Sent once before discovery; if it fails, the error is ignored and the scan
                     // goes on.
-                    send_str("AT+Q\r");
+                    send_str(Constant.CMD_Q);
                 } catch (SocketTimeoutException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -157,8 +158,7 @@ public class UdpClient {
                 // the discovery string.
                 for (int i = 0; i < attempts && attempts <= 30; i++) {
                     try {
-                        send_str = "HF-A11ASSISTHREAD";
-                        send_str(send_str);
+                        send_str(Constant.CMD_HF);
                         // The first reply of each round is read but never recorded; only replies
                         // read inside the loop are kept.
                         recv_str();
@@ -191,9 +191,9 @@ public class UdpClient {
                         if (!selected_device_list.contains(device_list.get(i)))
                             selected_device_list.add(device_list.get(i));
                     }
-                    MainActivity.connectSocketHandler.sendEmptyMessage(256);
+                    MainActivity.connectSocketHandler.sendEmptyMessage(Constant.MSG_SOCKET_CONNECTED);
                 } else {
-                    MainActivity.connectSocketHandler.sendEmptyMessage(257);
+                    MainActivity.connectSocketHandler.sendEmptyMessage(Constant.MSG_SOCKET_UNCONNECTED);
                 }
             }
         }.start();
@@ -209,21 +209,21 @@ public class UdpClient {
                 // 扫描前关闭Socket
                 TcpClient.socket_close();
                 // 延时3s，保证socket成功关闭
-                SystemClock.sleep(3000);
+                SystemClock.sleep(Constant.DELAY_TIME_SCAN);
                 device_list = new ArrayList<String>();
                 select_device_list = new ArrayList<String>();
                 selected_device_list = new ArrayList<String>();
                 try {
                     initDatagramSocket();
                     if (ds != null)
-                        ds.setSoTimeout(50);
+                        ds.setSoTimeout(Constant.UDP_HF_SOTIMEOUT);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MainActivity.connectSocketHandler.sendEmptyMessage(257);
+                    MainActivity.connectSocketHandler.sendEmptyMessage(Constant.MSG_SOCKET_UNCONNECTED);
                     return;
                 }
                 try {
-                    send_str("AT+Q\r");
+                    send_str(Constant.CMD_Q);
                 } catch (SocketTimeoutException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -233,8 +233,7 @@ public class UdpClient {
                 int attempts = 1;
                 for (int i = 0; i < attempts && attempts <= 30; i++) {
                     try {
-                        send_str = "HF-A11ASSISTHREAD";
-                        send_str(send_str);
+                        send_str(Constant.CMD_HF);
                         recv_str();
                         loop_flag = true;
                         while (loop_flag) {
@@ -262,9 +261,9 @@ public class UdpClient {
                         if (!selected_device_list.contains(device_list.get(i)))
                             selected_device_list.add(device_list.get(i));
                     }
-                    listener.scanResult(256);
+                    listener.scanResult(Constant.MSG_SOCKET_CONNECTED);
                 } else {
-                    listener.scanResult(257);
+                    listener.scanResult(Constant.MSG_SOCKET_UNCONNECTED);
                 }
             }
         }.start();
@@ -293,7 +292,7 @@ public class UdpClient {
                             send_data[3] = (byte) temp[1].charAt(11);
                             set_data(machine, data);
                             send_packet = new DatagramPacket(send_data,
-                                    send_data.length, inetAddress, 8899);
+                                    send_data.length, inetAddress, Constant.UDP_DATA_SEND_PORT);
                             // UDP gives no delivery guarantee; each packet goes out four times.
                             ds.send(send_packet);
                             ds.send(send_packet);
@@ -333,7 +332,7 @@ public class UdpClient {
                                     send_data[3] = (byte) temp[1].charAt(11);
                                     byte[] data = {0};
                                     send_packet = new DatagramPacket(data, 1,
-                                            inetAddress, 8899);
+                                            inetAddress, Constant.UDP_DATA_SEND_PORT);
                                     ds.send(send_packet);
                                 }
                             }
@@ -343,7 +342,7 @@ public class UdpClient {
                             // A failure reports 257, and the loop tries again after the next
                             // delay.
                             MainActivity.connectSocketHandler
-                                    .sendEmptyMessage(257);
+                                    .sendEmptyMessage(Constant.MSG_SOCKET_UNCONNECTED);
                         }
                     }
                 }
