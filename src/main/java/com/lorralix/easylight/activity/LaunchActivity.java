@@ -25,7 +25,7 @@ public class LaunchActivity extends Activity {
         hideBottomUIMenu();
         setContentView(R.layout.activity_launch);
         // Runtime permission requests exist only from API 23. Below that, go straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             check();
         } else {
             gomain();
@@ -58,10 +58,10 @@ public class LaunchActivity extends Activity {
     }
 
     public void check() {
-        int readPhoneStatePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        int phoneCallPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (readPhoneStatePermission == PackageManager.PERMISSION_GRANTED &&
-                phoneCallPermission == PackageManager.PERMISSION_GRANTED) {
+        int readStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (readStoragePermission == PackageManager.PERMISSION_GRANTED &&
+                writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
             gomain();
         } else {
             requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -96,8 +96,8 @@ public class LaunchActivity extends Activity {
      * further opens.
      */
     public void check2() {
-        int readPhoneStatePermission2 = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-        if (readPhoneStatePermission2 != PackageManager.PERMISSION_GRANTED) {
+        int readPhoneStatePermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+        if (readPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.READ_PHONE_STATE},
                     102);
         } else {

@@ -3,6 +3,7 @@ package com.lorralix.easylight.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.wifi.WifiInfo;
@@ -122,7 +123,7 @@ public class MainActivity extends FragmentActivity {
     static long imei;
     private static Context mApplicationContext;
     static int socket_connect_flag;
-    static boolean fisrt_connect_socket_flag = true;
+    static boolean first_connect_socket_flag = true;
     static int viewPagerIndex;
     static int viewPagerCount;
     RelativeLayout save_layout;
@@ -165,7 +166,7 @@ public class MainActivity extends FragmentActivity {
         super.onStart();
         Intent intent = getIntent();
         int flag = intent.getIntExtra("result", 0);
-        if (flag == 256 || flag == 257) {
+        if (flag == Constant.MSG_SOCKET_CONNECTED || flag == Constant.MSG_SOCKET_UNCONNECTED) {
             // A result of 256 or 257 passed in the launching intent is handed to the socket
             // handler as if the socket had reported it. The extra is then reset to 0 on the
             // activity's own intent, so a later onStart does not replay it.
@@ -179,11 +180,11 @@ public class MainActivity extends FragmentActivity {
             TcpClient.send_heartbeat();
             Log.i("-------------", "--------------\tstart");
             // A rescan happens only after the first connection result has arrived, which clears
-            // fisrt_connect_socket_flag. It is also skipped when returning from editing a room
+            // first_connect_socket_flag. It is also skipped when returning from editing a room
             // image.
-            if (!fisrt_connect_socket_flag) {
+            if (!first_connect_socket_flag) {
                 if (!edit_room_img_flag) {
-                    socket_connect_flag = 257;
+                    socket_connect_flag = Constant.MSG_SOCKET_UNCONNECTED;
                     Client.scan_device();
                 }
             }
@@ -366,7 +367,7 @@ public class MainActivity extends FragmentActivity {
         // The first of the 8 rooms with status 2 decides which enter buttons show. If there is
         // none, the defaults from setDefaultViewPager stay.
         for (int i = 0; i < 8; i++) {
-            if (UtilsPreferences.room_status[i] == 2) {
+            if (UtilsPreferences.room_status[i] == UtilsPreferences.ROOM_STATUS_CHOSEN) {
                 setViewPager(i);
                 break;
             }
@@ -383,7 +384,7 @@ public class MainActivity extends FragmentActivity {
         final ImageButton startup = (ImageButton) findViewById(R.id.startup);
         Handler startupHandler = new Handler() {
             public void handleMessage(Message msg) {
-                if (msg.what == 1) {
+                if (msg.what == Constant.MSG_STARTUP) {
                     startup.setVisibility(View.GONE);
                 }
             }
@@ -396,7 +397,7 @@ public class MainActivity extends FragmentActivity {
 
         // The flag stays at 257 until the handler reports 256. No scan starts here when
         // BuildUtils.isVeti() is true.
-        socket_connect_flag = 257;
+        socket_connect_flag = Constant.MSG_SOCKET_UNCONNECTED;
         if (!BuildUtils.isVeti()) {
             Client.scan_device(); // 扫描建立socket
         }
@@ -450,14 +451,12 @@ public class MainActivity extends FragmentActivity {
 
             @Override
             public void onClick(View arg0) {
-                int i = 0;
                 if (UtilsPreferences.room_wgc_choose_status[viewPagerIndex] == 1) {
                     // With DIM and CDW both chosen this gives 1 + 3 + 1 = 5, and with neither it
                     // gives 3.
-                    i = (UtilsPreferences.room_dim_choose_status[viewPagerIndex]
+                    UtilsPreferences.enter_viewpager_index = UtilsPreferences.room_dim_choose_status[viewPagerIndex]
                             + 3
-                            + UtilsPreferences.room_cdw_choose_status[viewPagerIndex]);
-                    UtilsPreferences.enter_viewpager_index = i;
+                            + UtilsPreferences.room_cdw_choose_status[viewPagerIndex];
                     load_viewpager(lightFragmentList);
                     showViewPager(true);
                     // Slot 4 is wgcFragment, the last real page.
@@ -470,11 +469,9 @@ public class MainActivity extends FragmentActivity {
 
             @Override
             public void onClick(View arg0) {
-                int i = 0;
                 if (UtilsPreferences.room_cdw_choose_status[viewPagerIndex] == 1) {
                     // With DIM chosen this gives 1 + 3 = 4.
-                    i = (UtilsPreferences.room_dim_choose_status[viewPagerIndex] + 3);
-                    UtilsPreferences.enter_viewpager_index = i;
+                    UtilsPreferences.enter_viewpager_index = UtilsPreferences.room_dim_choose_status[viewPagerIndex] + 3;
                     load_viewpager(lightFragmentList);
                     showViewPager(true);
                     // Slot 3 is cdwFragment.
@@ -526,8 +523,8 @@ public class MainActivity extends FragmentActivity {
             public void onClick(View arg0) {
                 // Both the RGB and WGC handlers are notified before the song list closes and the
                 // pager returns.
-                RgbFragment.rgbHandler.sendEmptyMessage(1793);
-                WgcFragment.wgcHandler.sendEmptyMessage(1794);
+                RgbFragment.rgbHandler.sendEmptyMessage(Constant.MSG_RGB_MUSIC);
+                WgcFragment.wgcHandler.sendEmptyMessage(Constant.MSG_WGC_MUSIC);
                 song_layout.setVisibility(View.GONE);
                 showViewPager(true);
                 song_transparent_img.setVisibility(View.GONE);
@@ -866,7 +863,7 @@ public class MainActivity extends FragmentActivity {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -888,9 +885,9 @@ public class MainActivity extends FragmentActivity {
                 super.handleMessage(msg);
 
                 /* 连接结果处理 */
-                if (msg.what == 256) {
+                if (msg.what == Constant.MSG_SOCKET_CONNECTED) {
                     TcpClient.init();
-                    socket_connect_flag = 256;
+                    socket_connect_flag = Constant.MSG_SOCKET_CONNECTED;
                     progressBar_gone();
                     // When setting_control_status is set, the setting panel is closed and the
                     // pager shown again. The flag is cleared so this happens once per set.
@@ -907,8 +904,8 @@ public class MainActivity extends FragmentActivity {
                         // loss is allowed here.
                         transaction.commitAllowingStateLoss();
                     }
-                } else if (msg.what == 257) {
-                    socket_connect_flag = 257;
+                } else if (msg.what == Constant.MSG_SOCKET_UNCONNECTED) {
+                    socket_connect_flag = Constant.MSG_SOCKET_UNCONNECTED;
                     progressBar_gone();
                     Log.i("------------", "ffffffffffff");
                     prompt_button_visible(res.getString(R.string.scan_fail));
@@ -921,14 +918,14 @@ public class MainActivity extends FragmentActivity {
                             Intent wifi = new Intent(
                                     Settings.ACTION_WIFI_SETTINGS);
                             startActivityForResult(wifi,
-                                    3);
+                                    Constant.REQUESTCODE_WIFI);
                         }
                     });
                 }
 
                 // Cleared on the first result of either kind, which enables the rescan in onStart.
-                if (fisrt_connect_socket_flag == true) {
-                    fisrt_connect_socket_flag = false;
+                if (first_connect_socket_flag == true) {
+                    first_connect_socket_flag = false;
                 }
             }
         };
@@ -1059,7 +1056,7 @@ public class MainActivity extends FragmentActivity {
         boolean flag = true;
         for (int i = 0; i < 8; i++) {
             // Falls back to the default pager only when none of the 8 rooms has status 2.
-            if (UtilsPreferences.room_status[i] == 2) {
+            if (UtilsPreferences.room_status[i] == UtilsPreferences.ROOM_STATUS_CHOSEN) {
                 flag = false;
                 break;
             } else {
@@ -1151,7 +1148,7 @@ public class MainActivity extends FragmentActivity {
         // Example: selecting rooms "Hall" and "Bed" builds "Hall, Bed, ". Cutting the last two
         // characters leaves "Hall, Bed". The default text is shown whole.
         for (int i = 0; i < 8; i++) {
-            if (UtilsPreferences.room_status[i] == 2) {
+            if (UtilsPreferences.room_status[i] == UtilsPreferences.ROOM_STATUS_CHOSEN) {
                 text += (UtilsPreferences.room_text[i] + ", ");
                 flag = true;
             }
@@ -1174,8 +1171,8 @@ public class MainActivity extends FragmentActivity {
     public static long getImei() {
         // A value below 1000, including the default 0 when nothing is stored, means no ID exists
         // yet. A new one is then drawn from 1000 to 16777215, stored, and reused on later calls.
-        int randomIint = PreferenceUtils.getInt(instance, "random", 0);
-        if (randomIint < 1000) {
+        int randomInt = PreferenceUtils.getInt(instance, "random", 0);
+        if (randomInt < 1000) {
             double random = Math.random();
             // Rounding a value in [0, 1) times 16777215 gives 0 to 16777215, which fits in an int.
             long randomNum = Math.round(random * 16777215);
@@ -1183,11 +1180,11 @@ public class MainActivity extends FragmentActivity {
                 random = Math.random();
                 randomNum = Math.round(random * 16777215);
             }
-            randomIint = (int) randomNum;
+            randomInt = (int) randomNum;
 
-            PreferenceUtils.putInt(instance, "random", randomIint);
+            PreferenceUtils.putInt(instance, "random", randomInt);
         }
-        return randomIint;
+        return randomInt;
 
     }
 
@@ -1223,10 +1220,9 @@ public class MainActivity extends FragmentActivity {
         } else
 
         if (requestCode == 103) {
-            // 0 equals PackageManager.PERMISSION_GRANTED. Only the first permission of each
-            // request is checked, and codes 103 to 106 each continue one fragment action once it
-            // is granted.
-            if (grantResults[0] == 0) {
+            // Only the first permission of each request is checked, and codes 103 to 106 each
+            // continue one fragment action once it is granted.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 settingFragment.tocamera();
             } else {
@@ -1234,19 +1230,19 @@ public class MainActivity extends FragmentActivity {
             }
         } else if (requestCode == 104) {
 
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 rgbFragment.tocontinue();
             } else {
                 Toast.makeText(this, "Need Permissions", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 105) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 wgcFragment.tocontinue();
             } else {
                 Toast.makeText(this, "Need Permissions", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 106) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 settingFragment.importnew();
             } else {
                 Toast.makeText(this, "Need Permissions", Toast.LENGTH_SHORT).show();

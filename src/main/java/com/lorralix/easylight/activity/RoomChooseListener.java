@@ -34,27 +34,27 @@ class RoomChooseListener implements View.OnClickListener, View.OnLongClickListen
     @Override
     public void onClick(View v) {
         // 100 means no room is in state 2. If several are in state 2, the highest index wins.
-        int on_room_count = 100;
+        int on_room_index = 100;
         for (int i = 0; i < 8; i++) {
-            if (UtilsPreferences.room_status[i] == 2) {
-                on_room_count = i;
+            if (UtilsPreferences.room_status[i] == UtilsPreferences.ROOM_STATUS_CHOSEN) {
+                on_room_index = i;
             }
         }
-        boolean count_flage = true;
+        boolean count_flag = true;
         // A room may join the selection only if its getCheck value equals that of the selected
         // room, meaning the same set of mode statuses.
-        if (on_room_count == 100 || (getCheck(index) == getCheck(on_room_count))) {
-            count_flage = true;
+        if (on_room_index == 100 || (getCheck(index) == getCheck(on_room_index))) {
+            count_flag = true;
         } else {
-            count_flage = false;
+            count_flag = false;
         }
         // A room in state 3 ignores taps, because neither branch matches it.
-        if (UtilsPreferences.room_status[index] == 1 && count_flage) {//打开房间
-            UtilsPreferences.room_status[index] = 2;//1:off 2:on 3:count_off
+        if (UtilsPreferences.room_status[index] == UtilsPreferences.ROOM_STATUS_UNCHOSEN && count_flag) {//打开房间
+            UtilsPreferences.room_status[index] = UtilsPreferences.ROOM_STATUS_CHOSEN;
             choose.setBackgroundResource(R.drawable.room_choose);
             choose.setVisibility(View.VISIBLE);
             // Only the first selected room moves the pager to its own page.
-            if(on_room_count == 100){
+            if(on_room_index == 100){
                 MainActivity.setViewPager(index);
             }
             // This sets bit 1 << index. Index 5 gives 0x20.
@@ -85,8 +85,8 @@ class RoomChooseListener implements View.OnClickListener, View.OnLongClickListen
                     break;
             }
             MainActivity.set_choose_room_text();
-        } else if (UtilsPreferences.room_status[index] == 2) {//关闭房间
-            UtilsPreferences.room_status[index] = 1;
+        } else if (UtilsPreferences.room_status[index] == UtilsPreferences.ROOM_STATUS_CHOSEN) {//关闭房间
+            UtilsPreferences.room_status[index] = UtilsPreferences.ROOM_STATUS_UNCHOSEN;
             choose.setVisibility(View.GONE);
             MainActivity.setViewPager_default();
             // This clears the same bit with its 8-bit complement. Index 3 gives 0xf7.
@@ -127,8 +127,8 @@ class RoomChooseListener implements View.OnClickListener, View.OnLongClickListen
     public boolean onLongClick(View v) {
         // A long press from state 3 returns the room to 1 and sends its ON command. From 1 or 2 it
         // clears the room's bit, marks it 3 and sends OFF.
-        if (UtilsPreferences.room_status[index] == 3) {
-            UtilsPreferences.room_status[index] = 1;
+        if (UtilsPreferences.room_status[index] == UtilsPreferences.ROOM_STATUS_OFF) {
+            UtilsPreferences.room_status[index] = UtilsPreferences.ROOM_STATUS_UNCHOSEN;
             choose.setVisibility(View.GONE);
             textView.setTextColor(Color.WHITE);
             switch (index){
@@ -187,7 +187,7 @@ class RoomChooseListener implements View.OnClickListener, View.OnLongClickListen
                     Client.machine &= 0x7f;
                     break;
             }
-            UtilsPreferences.room_status[index] = 3;
+            UtilsPreferences.room_status[index] = UtilsPreferences.ROOM_STATUS_OFF;
             choose.setVisibility(View.VISIBLE);
             choose.setBackgroundResource(R.drawable.room_off);
             textView.setTextColor(Color.RED);
@@ -215,7 +215,7 @@ class RoomChooseListener implements View.OnClickListener, View.OnLongClickListen
                     break;
                 case 7:
                     // 0x80 as a byte is -128, which has the same bit pattern as the other masks.
-                    Client.send_machine_data((byte) ((byte)0x80),Constant.DATA_ROOM8_OFF);
+                    Client.send_machine_data((byte) 0x80,Constant.DATA_ROOM8_OFF);
                     break;
             }
             MainActivity.set_choose_room_text();

@@ -1,6 +1,7 @@
 package com.lorralix.easylight.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -220,10 +221,9 @@ public void onDetach() {
  * button with room_off, makes the label red and clears the bit. Any other status changes nothing.
  */
 public void init_room_choose(TextView rt, ImageButton rc, int index) {
-	if (UtilsPreferences.room_status[index] == 1) {
+	if (UtilsPreferences.room_status[index] == UtilsPreferences.ROOM_STATUS_UNCHOSEN) {
 		rc.setVisibility(View.GONE);
-		// ARGB opaque white.
-		rt.setTextColor(0xffffffff);
+		rt.setTextColor(Color.WHITE);
 		switch (index) {
 		case 0:
 			// Each mask is the low byte with only this room's bit at zero. For example, index 2
@@ -253,10 +253,10 @@ public void init_room_choose(TextView rt, ImageButton rc, int index) {
 		default:
 			break;
 		}
-	} else if (UtilsPreferences.room_status[index] == 2) {
+	} else if (UtilsPreferences.room_status[index] == UtilsPreferences.ROOM_STATUS_CHOSEN) {
 		rc.setBackgroundResource(R.drawable.room_choose);
 		rc.setVisibility(View.VISIBLE);
-		rt.setTextColor(0xffffffff);
+		rt.setTextColor(Color.WHITE);
 		switch (index) {
 		case 0:
 			// Sets bit index, so index 0 gives 0x01 and index 5 gives 0x20.
@@ -285,11 +285,10 @@ public void init_room_choose(TextView rt, ImageButton rc, int index) {
 		default:
 			break;
 		}
-	} else if (UtilsPreferences.room_status[index] == 3) {
+	} else if (UtilsPreferences.room_status[index] == UtilsPreferences.ROOM_STATUS_OFF) {
 		rc.setVisibility(View.VISIBLE);
 		rc.setBackgroundResource(R.drawable.room_off);
-		// ARGB opaque red.
-		rt.setTextColor(0xffff0000);
+		rt.setTextColor(Color.RED);
 		switch (index) {
 		case 0:
 			Client.machine &= 0xfe;

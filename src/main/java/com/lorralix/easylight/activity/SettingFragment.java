@@ -89,8 +89,8 @@ public class SettingFragment extends Fragment {
 	TextView passwd_label;
 	EditText passwd_text;
 	Button passwd_yes, passwd_no;
-	String[] s;
-	String[] ss;
+	String[] item_fields;
+	String[] security;
 	
 	
 	ImageButton setting_wifi_bg, setting_wifi_cancel;
@@ -140,9 +140,6 @@ public class SettingFragment extends Fragment {
 	LinearLayout setting_ssid_ll;
 	static int setting_ssid_change_status = 1;
 	Handler changeHandler;
-	/**
-	 * These equal the literals 1, 2 and 3 compared against setting_ssid_change_status.
-	 */
 	public static final int SETTING_SSID_CHANGE = 1;
 	public static final int SETTING_SSID_CHANGE_SUCCESS = 2;
 	public static final int SETTING_SSID_CHANGE_FAIL = 3;
@@ -169,7 +166,7 @@ public class SettingFragment extends Fragment {
 	ViewGroup container;
 	LayoutInflater inflater;
 	
-	ImageView iv_core, iv_closeCode;
+	ImageView iv_code, iv_closeCode;
 	RelativeLayout rl_warn, rl_dialog, rl_code;
 	LinearLayout ll_warn;
 	TextView tv_got, btnYes, btnNo;
@@ -204,7 +201,7 @@ public class SettingFragment extends Fragment {
 		setting_ssid = (Button) view.findViewById(R.id.setting_ssid);
 		setting_remove = (Button) view.findViewById(R.id.setting_removeSet);
 		setting_share = (Button) view.findViewById(R.id.setting_share);
-		iv_core = (ImageView) view.findViewById(R.id.core);
+		iv_code = (ImageView) view.findViewById(R.id.core);
 		rl_code = (RelativeLayout) view.findViewById(R.id.rl_code);
 		iv_closeCode = (ImageView) view.findViewById(R.id.close_code);
 		
@@ -286,14 +283,14 @@ public class SettingFragment extends Fragment {
 				setting_room_stairway_text,
 				setting_room_add_text };
 
-		setting_room_bedroom_choose_icon = (View) view.findViewById(R.id.setting_room_bedroom_choose_icon);
-		setting_room_living_room_choose_icon = (View) view.findViewById(R.id.setting_room_living_room_choose_icon);
-		setting_room_kitchen_choose_icon = (View) view.findViewById(R.id.setting_room_kitchen_choose_icon);
-		setting_room_bathroom_choose_icon = (View) view.findViewById(R.id.setting_room_bathroom_choose_icon);
-		setting_room_washroom_choose_icon = (View) view.findViewById(R.id.setting_room_washroom_choose_icon);
-		setting_room_garden_choose_icon = (View) view.findViewById(R.id.setting_room_garden_choose_icon);
-		setting_room_corridor_choose_icon = (View) view.findViewById(R.id.setting_room_corridor_choose_icon);
-		setting_room_stairway_choose_icon = (View) view.findViewById(R.id.setting_room_stairway_choose_icon);
+		setting_room_bedroom_choose_icon = view.findViewById(R.id.setting_room_bedroom_choose_icon);
+		setting_room_living_room_choose_icon = view.findViewById(R.id.setting_room_living_room_choose_icon);
+		setting_room_kitchen_choose_icon = view.findViewById(R.id.setting_room_kitchen_choose_icon);
+		setting_room_bathroom_choose_icon = view.findViewById(R.id.setting_room_bathroom_choose_icon);
+		setting_room_washroom_choose_icon = view.findViewById(R.id.setting_room_washroom_choose_icon);
+		setting_room_garden_choose_icon = view.findViewById(R.id.setting_room_garden_choose_icon);
+		setting_room_corridor_choose_icon = view.findViewById(R.id.setting_room_corridor_choose_icon);
+		setting_room_stairway_choose_icon = view.findViewById(R.id.setting_room_stairway_choose_icon);
 		setting_room_choose_icon = new View[] {
 				setting_room_bedroom_choose_icon,
 				setting_room_living_room_choose_icon,
@@ -304,15 +301,15 @@ public class SettingFragment extends Fragment {
 				setting_room_corridor_choose_icon,
 				setting_room_stairway_choose_icon };
 
-		setting_room_bedroom_choose_choose = (View) view.findViewById(R.id.setting_room_bedroom_choose_choose);
-		setting_room_living_room_choose_choose = (View) view.findViewById(R.id.setting_room_living_room_choose_choose);
-		setting_room_kitchen_choose_choose = (View) view.findViewById(R.id.setting_room_kitchen_choose_choose);
-		setting_room_bathroom_choose_choose = (View) view.findViewById(R.id.setting_room_bathroom_choose_choose);
-		setting_room_garden_choose_choose = (View) view.findViewById(R.id.setting_room_garden_choose_choose);
-		setting_room_washroom_choose_choose = (View) view.findViewById(R.id.setting_room_washroom_choose_choose);
-		setting_room_corridor_choose_choose = (View) view.findViewById(R.id.setting_room_corridor_choose_choose);
-		setting_room_garden_choose_choose = (View) view.findViewById(R.id.setting_room_garden_choose_choose);
-		setting_room_stairway_choose_choose = (View) view.findViewById(R.id.setting_room_stairway_choose_choose);
+		setting_room_bedroom_choose_choose = view.findViewById(R.id.setting_room_bedroom_choose_choose);
+		setting_room_living_room_choose_choose = view.findViewById(R.id.setting_room_living_room_choose_choose);
+		setting_room_kitchen_choose_choose = view.findViewById(R.id.setting_room_kitchen_choose_choose);
+		setting_room_bathroom_choose_choose = view.findViewById(R.id.setting_room_bathroom_choose_choose);
+		setting_room_garden_choose_choose = view.findViewById(R.id.setting_room_garden_choose_choose);
+		setting_room_washroom_choose_choose = view.findViewById(R.id.setting_room_washroom_choose_choose);
+		setting_room_corridor_choose_choose = view.findViewById(R.id.setting_room_corridor_choose_choose);
+		setting_room_garden_choose_choose = view.findViewById(R.id.setting_room_garden_choose_choose);
+		setting_room_stairway_choose_choose = view.findViewById(R.id.setting_room_stairway_choose_choose);
 		setting_room_choose_choose = new View[] {
 				setting_room_bedroom_choose_choose,
 				setting_room_living_room_choose_choose,
@@ -487,13 +484,13 @@ public class SettingFragment extends Fragment {
 			}
 		}
 
-		if (requestCode == 4 && data != null) {
+		if (requestCode == Constant.REQUESTCODE_IMG && data != null) {
 			UtilsPreferences.room_bitmap = decodeUriAsBitmap(data.getData());
-			// 1539 is 0x603, the roomHandler message that puts room_bitmap into both the
+			// MSG_SETTING_ROOM_IMG is the roomHandler message that puts room_bitmap into both the
 			// RoomFragment image and this fragment's image at setting_room_room_img_index. For
 			// request 4 the camera opens only from the room panel's edit mode, so roomHandler
 			// already exists.
-			roomHandler.sendEmptyMessage(1539);
+			roomHandler.sendEmptyMessage(Constant.MSG_SETTING_ROOM_IMG);
 
 			// Writes the picture twice, as key_room<n>.png and key_room_edit<n>.png, with n =
 			// index + 1, so rooms 0–7 map to files 1–8. Each file is opened before the null check,
@@ -562,9 +559,9 @@ public class SettingFragment extends Fragment {
 			}.start();
 		}
 
-		if (requestCode == 5 && data != null) {
+		if (requestCode == Constant.REQUESTCODE_ADD_IMG && data != null) {
 			UtilsPreferences.room_bitmap = decodeUriAsBitmap(data.getData());
-			roomHandler.sendEmptyMessage(1539);
+			roomHandler.sendEmptyMessage(Constant.MSG_SETTING_ROOM_IMG);
 
 			// Unlike request 4, this path saves the room preferences before the image files are
 			// written.
@@ -745,11 +742,11 @@ public class SettingFragment extends Fragment {
 								super.handleMessage(msg);
 								String result = "";
 								int flag = 0;
-								if (msg.what == 0x201) {
+								if (msg.what == Constant.MSG_RESTORE_SUCCESS) {
 									flag = 1;
 									result = getString(R.string.restore_success);
 								}
-								if (msg.what == 0x202) {
+								if (msg.what == Constant.MSG_RESTORE_FAIL) {
 									flag = 1;
 									result = getString(R.string.restore_fail);
 								}
@@ -795,10 +792,10 @@ public class SettingFragment extends Fragment {
 								int i = 1;
 								while (i <= 30) {
 									try {
-										UdpClient.send_str("HF-A11ASSISTHREAD");
+										UdpClient.send_str(Constant.CMD_HF);
 
 										if (UdpClient.ds != null)
-											UdpClient.ds.setSoTimeout(50);
+											UdpClient.ds.setSoTimeout(Constant.UDP_HF_SOTIMEOUT);
 
 										UdpClient.recv_str();
 										UdpClient.loop_flag = true;
@@ -820,14 +817,14 @@ public class SettingFragment extends Fragment {
 								// three-try loop in this class.
 								while (i <= 3) {
 									try {
-										UdpClient.send_str("+ok");
+										UdpClient.send_str(Constant.CMD_OK);
 
 										if (UdpClient.ds != null)
-											UdpClient.ds.setSoTimeout(5000);
+											UdpClient.ds.setSoTimeout(Constant.UDP_SOTIMEOUT);
 
 										UdpClient.recv_str();
 										if (UdpClient.receive_str
-												.contains("+ok")) {
+												.contains(Constant.RECV_MARK)) {
 											break;
 										}
 									} catch (Exception e) {
@@ -836,7 +833,7 @@ public class SettingFragment extends Fragment {
 									i++;
 								}
 								if (i == 4) {
-									restoreHandler.sendEmptyMessage(0x202);
+									restoreHandler.sendEmptyMessage(Constant.MSG_RESTORE_FAIL);
 									return;
 								}
 
@@ -846,11 +843,11 @@ public class SettingFragment extends Fragment {
 										// Two receives per command; the +ok test sees receive_str
 										// as the second receive left it. No timeout is set here,
 										// so the 5000 ms from the step above still applies.
-										UdpClient.send_str("AT+RELD\r");
+										UdpClient.send_str(Constant.CMD_RELD);
 										UdpClient.recv_str();
 										UdpClient.recv_str();
 										if (UdpClient.receive_str
-												.contains("+ok")) {
+												.contains(Constant.RECV_MARK)) {
 											Log.i("-----------", "sss------------");
 											break;
 										}
@@ -860,12 +857,12 @@ public class SettingFragment extends Fragment {
 									i++;
 								}
 								if (i == 4) {
-									restoreHandler.sendEmptyMessage(0x202);
+									restoreHandler.sendEmptyMessage(Constant.MSG_RESTORE_FAIL);
 									return;
 								}
 
 								// Reached only after both the +ok handshake and AT+RELD got +ok.
-								restoreHandler.sendEmptyMessage(0x201);
+								restoreHandler.sendEmptyMessage(Constant.MSG_RESTORE_SUCCESS);
 
 							}
 						}.start();
@@ -896,17 +893,17 @@ public class SettingFragment extends Fragment {
 
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
-						if (msg.what == 0x601) {
+						if (msg.what == Constant.MSG_SETTING_ROOM_EDIT) {
 							for (int i = 0; i < 8; i++) {
 								RoomFragment.room_text[i].setText(UtilsPreferences.room_text[i]);
 							}
 						}
-						if (msg.what == 0x602) {
+						if (msg.what == Constant.MSG_SETTING_ROOM_SAVE) {
 							for (int i = 0; i < 8; i++) {
 								RoomFragment.room_text[i].setText(UtilsPreferences.room_text[i]);
 							}
 						}
-						if (msg.what == 0x603) {
+						if (msg.what == Constant.MSG_SETTING_ROOM_IMG) {
 							RoomFragment.room_img[setting_room_room_img_index]
 									.setImageBitmap(UtilsPreferences.room_bitmap);
 							SettingFragment.setting_room_room_img[setting_room_room_img_index]
@@ -962,7 +959,7 @@ public class SettingFragment extends Fragment {
 									.toString();
 							setting_room_choose_handle(i);
 						}
-						roomHandler.sendEmptyMessage(0x602);
+						roomHandler.sendEmptyMessage(Constant.MSG_SETTING_ROOM_SAVE);
 
 					}
 				});
@@ -1046,7 +1043,7 @@ public class SettingFragment extends Fragment {
 									.toString();
 							setting_room_choose_handle(i);
 						}
-						roomHandler.sendEmptyMessage(0x602);
+						roomHandler.sendEmptyMessage(Constant.MSG_SETTING_ROOM_SAVE);
 						setting_room_layout.setVisibility(View.GONE);
 						for (int i = 0; i < setting.length; i++) {
 							setting[i].setVisibility(View.VISIBLE);
@@ -1214,15 +1211,15 @@ public class SettingFragment extends Fragment {
 							// Splits the low 24 bits into three bytes, low byte first; higher bits
 							// are not shared. For 3678732 the string is "12,34,56", the format the
 							// import under request code 111 parses back.
-							long tempL = (share & 0xff);
-							long m = ((share >>8) & 0xff);
-							long n = ((share >>16) & 0xff);
-							String shareString = String.valueOf((int)tempL) + "," + String.valueOf((int)m) + "," + String.valueOf((int)n);
+							long low = (share & 0xff);
+							long middle = ((share >>8) & 0xff);
+							long high = ((share >>16) & 0xff);
+							String shareString = low + "," + middle + "," + high;
 							System.out.println(MainActivity.getImei()+" =share = " + shareString);
 							// The image is 800 by 800 px. mBitmap is dropped again when the panel
 							// closes.
 							mBitmap = CodeString.createImage(shareString, 800, 800);
-							iv_core.setImageBitmap(mBitmap);
+							iv_code.setImageBitmap(mBitmap);
 							iv_closeCode.setOnClickListener(new OnClickListener() {
 								
 								@Override
@@ -1275,7 +1272,7 @@ public class SettingFragment extends Fragment {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 
-				if (msg.what == 0x301) {
+				if (msg.what == Constant.MSG_WSCAN_SUCCESS) {
 					MainActivity.progressBar_gone();
 					for (int i = 0; i < setting.length; i++) {
 						setting[i].setVisibility(View.GONE);
@@ -1294,7 +1291,7 @@ public class SettingFragment extends Fragment {
 							for (i = 0; i < 6; i++) {
 								if (connectState) {
 									try {
-										UdpClient.send_str("AT+W\r");
+										UdpClient.send_str(Constant.CMD_W);
 									} catch (SocketTimeoutException e) {
 										e.printStackTrace();
 									} catch (Exception e) {
@@ -1304,18 +1301,18 @@ public class SettingFragment extends Fragment {
 								}
 							}
 							if (connectState) {
-								wscanHandler.sendEmptyMessage(0x303);
+								wscanHandler.sendEmptyMessage(Constant.MSG_WSCAN_TIMEOUT);
 							}
 							connectState = false;
 						}
 					}.start();
-				} else if (msg.what == 0x302) {
+				} else if (msg.what == Constant.MSG_WSCAN_FAIL) {
 					// Scan failure hands over to MainActivity with 0x101 instead of showing the
 					// list.
-					MainActivity.connectSocketHandler.sendEmptyMessage(0x101);
-				} else if (msg.what == 0x303) {
+					MainActivity.connectSocketHandler.sendEmptyMessage(Constant.MSG_SOCKET_UNCONNECTED);
+				} else if (msg.what == Constant.MSG_WSCAN_TIMEOUT) {
 					try {
-						UdpClient.send_str("AT+Q\r");
+						UdpClient.send_str(Constant.CMD_Q);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1337,10 +1334,10 @@ public class SettingFragment extends Fragment {
 				while (i <= 30) {
 					boolean received = false;
 					try {
-						UdpClient.send_str("HF-A11ASSISTHREAD");
+						UdpClient.send_str(Constant.CMD_HF);
 
 						if (UdpClient.ds != null)
-							UdpClient.ds.setSoTimeout(50);
+							UdpClient.ds.setSoTimeout(Constant.UDP_HF_SOTIMEOUT);
 
 						UdpClient.recv_str();
 						UdpClient.loop_flag = true;
@@ -1365,16 +1362,16 @@ public class SettingFragment extends Fragment {
 				// i passes 30 only when no try got a reply.
 				if (i > 30) {
 
-					wscanHandler.sendEmptyMessage(0x302);
+					wscanHandler.sendEmptyMessage(Constant.MSG_WSCAN_FAIL);
 					return;
 				}
 
 				i = 1;
 				while (i <= 3) {
 					try {
-						UdpClient.send_str("+ok");
+						UdpClient.send_str(Constant.CMD_OK);
 						UdpClient.recv_str();
-						if (UdpClient.receive_str.contains("+ok")) {
+						if (UdpClient.receive_str.contains(Constant.RECV_MARK)) {
 							break;
 						}
 					} catch (Exception e) {
@@ -1386,7 +1383,7 @@ public class SettingFragment extends Fragment {
 
 				if (i == 4) {
 
-					wscanHandler.sendEmptyMessage(0x302);
+					wscanHandler.sendEmptyMessage(Constant.MSG_WSCAN_FAIL);
 					return;
 				}
 
@@ -1396,66 +1393,66 @@ public class SettingFragment extends Fragment {
 				// counts toward the cap. After three failures i is 4 and the loop stops.
 				for (int n = 0; n < i && i <= 3; n++) {
 					try {
-						UdpClient.send_str("AT+WSCAN\r");
+						UdpClient.send_str(Constant.CMD_WSCAN);
 
 						if (UdpClient.ds != null)
-							UdpClient.ds.setSoTimeout(5000);
+							UdpClient.ds.setSoTimeout(Constant.UDP_WSCAN_SOTIMEOUT);
 
 						UdpClient.recv_str();
 						UdpClient.recv_str();
 						// A reply without +ok still falls through to parsing, so a list can be
 						// collected on a pass that counted as a failure.
-						if (!UdpClient.receive_str.contains("+ok")) {
+						if (!UdpClient.receive_str.contains(Constant.RECV_MARK)) {
 							i++;
 						}
 
 						// Reset on each pass so a retried scan does not add to a partial list.
 						wifi_list = new ArrayList<String>();
 
-						int j1 = UdpClient.receive_packet.getLength();
-						String aa = UdpClient.receive_str;
+						int length = UdpClient.receive_packet.getLength();
+						String reply = UdpClient.receive_str;
 
 						// Two reply shapes. A second packet of 80 bytes or fewer means the list
 						// follows one line per datagram until a 1-byte packet ends it. A longer
 						// packet carries the whole list, split on "\n\r". In the line-per-datagram
 						// form, a 5 s timeout before the terminator throws and starts another
 						// pass.
-						if (j1 <= 80) {
+						if (length <= 80) {
 
 							while (true) {
 								UdpClient.recv_str();
 
-								j1 = UdpClient.receive_packet.getLength();
-								aa = UdpClient.receive_str;
-								if (j1 == 1)
+								length = UdpClient.receive_packet.getLength();
+								reply = UdpClient.receive_str;
+								if (length == 1)
 									break;
 
-								if (aa.contains(",")) {
+								if (reply.contains(",")) {
 
-									String s[] = aa.split(",");
+									String fields[] = reply.split(",");
 
 									// Keeps only lines with at least four comma fields whose
 									// fourth field contains "/", WEP or NONE. WifiAdapter.getView
-									// reads s[1] and s[3] without checks and relies on this
-									// filter.
-									if (s.length >= 4) {
-										if (s[3].contains("/") || s[3].contains("WEP")
-												|| s[3].contains("NONE")) {
-											wifi_list.add(aa);
+									// reads item_fields[1] and item_fields[3] without checks and
+									// relies on this filter.
+									if (fields.length >= 4) {
+										if (fields[3].contains("/") || fields[3].contains("WEP")
+												|| fields[3].contains("NONE")) {
+											wifi_list.add(reply);
 										}
 									}
 								}
 							}
 						} else {
 
-							String s1[] = aa.split("\n\r");
-							for (int k = 0; k < s1.length; k++) {
-								if (s1[k].contains(",")) {
-									String s2[] = s1[k].split(",");
-									if (s2.length >= 4) {
-										if (s2[3].contains("/") || s2[3].contains("WEP")
-												|| s2[3].contains("NONE")) {
-											wifi_list.add(s1[k]);
+							String reply_lines[] = reply.split("\n\r");
+							for (int k = 0; k < reply_lines.length; k++) {
+								if (reply_lines[k].contains(",")) {
+									String line_fields[] = reply_lines[k].split(",");
+									if (line_fields.length >= 4) {
+										if (line_fields[3].contains("/") || line_fields[3].contains("WEP")
+												|| line_fields[3].contains("NONE")) {
+											wifi_list.add(reply_lines[k]);
 										}
 									}
 								}
@@ -1475,11 +1472,11 @@ public class SettingFragment extends Fragment {
 					for (int k = 0; k < wifi_list.size(); k++) {
 						UtilsLog.e("$    " + String.valueOf(k + 1) + "    " + wifi_list.get(k));
 					}
-					wscanHandler.sendEmptyMessage(0x301);
+					wscanHandler.sendEmptyMessage(Constant.MSG_WSCAN_SUCCESS);
 					return;
 				} else {
 
-					wscanHandler.sendEmptyMessage(0x302);
+					wscanHandler.sendEmptyMessage(Constant.MSG_WSCAN_FAIL);
 					return;
 				}
 			}
@@ -1501,7 +1498,7 @@ public class SettingFragment extends Fragment {
 
 				}
 				try {
-					UdpClient.send_str("AT+Q\r");
+					UdpClient.send_str(Constant.CMD_Q);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1532,7 +1529,7 @@ public class SettingFragment extends Fragment {
 		   Toast.makeText(mActivity, "Sorry,your device is not support camera!", Toast.LENGTH_LONG).show();
 		   return;
 		}
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			check2();
 		} else {
 			importnew();
@@ -1610,7 +1607,7 @@ public class SettingFragment extends Fragment {
            } else {
 			   Intent intent = new Intent();
 			   intent.setClass(getActivity(), CameraActivity.class);
-			   startActivityForResult(intent, 4);
+			   startActivityForResult(intent, Constant.REQUESTCODE_IMG);
            }
            			
 	}
@@ -1618,7 +1615,7 @@ public class SettingFragment extends Fragment {
 	public void tocamera() {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), CameraActivity.class);
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, Constant.REQUESTCODE_IMG);
 	}
 	 public class SelectViewHolder {
 			TextView setting_select_item_index, setting_select_item_ip,
@@ -1697,20 +1694,21 @@ public class SettingFragment extends Fragment {
 					selectViewHolder.setting_select_item_edit,
 					selectViewHolder.setting_select_item_save);
 
-			s = null;
+			item_fields = null;
 			String a = list.get(position);
-			s = a.split(",");
-			// s[0] is shown as the IP and s[1] as the MAC. Name lookup and save both key on s[1].
-			final String mac = s[1];
+			item_fields = a.split(",");
+			// item_fields[0] is shown as the IP and item_fields[1] as the MAC. Name lookup and save
+			// both key on item_fields[1].
+			final String mac = item_fields[1];
 			selectViewHolder.setting_select_item_index.setText(String
 					.valueOf(position + 1));
-			selectViewHolder.setting_select_item_ip.setText("IP:" + s[0]);
-			selectViewHolder.setting_select_item_mac.setText("MAC:" + s[1]);
+			selectViewHolder.setting_select_item_ip.setText("IP:" + item_fields[0]);
+			selectViewHolder.setting_select_item_mac.setText("MAC:" + item_fields[1]);
 			
 			// A saved name wins; otherwise the row shows "WiFi " and its 1-based position.
-			if(UtilsPreferences.setting_select_item_name.get(s[1])!=null){
+			if(UtilsPreferences.setting_select_item_name.get(item_fields[1])!=null){
 				selectViewHolder.setting_select_item_name
-				.setText(UtilsPreferences.setting_select_item_name.get(s[1]));
+				.setText(UtilsPreferences.setting_select_item_name.get(item_fields[1]));
 			}else {
 				selectViewHolder.setting_select_item_name
 				.setText("WiFi " + String.valueOf(position + 1));
@@ -1855,62 +1853,62 @@ public class SettingFragment extends Fragment {
 			UtilsLayout.layout_setting_wifi_item(
 					wifiViewHolder.setting_wifi_item_btn,
 					wifiViewHolder.setting_wifi_item_lock);
-			s = null;
-			ss = null;
+			item_fields = null;
+			security = null;
 
 			String a = list.get(position);
 
-			s = a.split(",");
+			item_fields = a.split(",");
 
 			// WEP is shown as OPEN/WEP-H. The connect path skips the password only for OPEN
 			// without WEP-H, so WEP still asks for a key.
-			if (s[3].contains("NONE")) {
+			if (item_fields[3].contains("NONE")) {
 
-				ss = new String[2];
-				ss[0] = "OPEN";
-				ss[1] = "NONE";
+				security = new String[2];
+				security[0] = "OPEN";
+				security[1] = "NONE";
 
-			} else if (s[3].contains("WEP")) {
+			} else if (item_fields[3].contains("WEP")) {
 
-				ss = new String[2];
-				ss[0] = "OPEN";
-				ss[1] = "WEP-H";
+				security = new String[2];
+				security[0] = "OPEN";
+				security[1] = "WEP-H";
 
-			} else if (s[3].contains("/")) {
-				ss = s[3].split("/");
+			} else if (item_fields[3].contains("/")) {
+				security = item_fields[3].split("/");
 
 				// Order matters because contains() matches substrings. "WPA2PSK" must be tested
 				// before "WPA2" and "WPA", and bare "WPA" comes last because every WPA name
-				// contains it. For s[3] = "WPA2PSK/AES" the row shows WPA2PSK and AES, which
-				// AT+WSKEY later sends unchanged.
-				if (ss[0].contains("WPA2PSK")) {
-					ss[0] = "WPA2PSK";
-				} else if (ss[0].contains("WPA1PSK")) {
-					ss[0] = "WPAPSK";
-				} else if (ss[0].contains("WPAPSK")) {
-					ss[0] = "WPAPSK";
-				} else if (ss[0].contains("WPAWPA2")) {
-					ss[0] = "WPAWPA2";
-				} else if (ss[0].contains("WPA1WPA2")) {
-					ss[0] = "WPA1WPA2";
-				} else if (ss[0].contains("WPA2")) {
-					ss[0] = "WPA2";
-				} else if (ss[0].contains("WPA1")) {
-					ss[0] = "WPA";
-				} else if (ss[0].contains("WPA")) {
-					ss[0] = "WPA";
-				} else if (ss[0].contains("SHARED")) {
-					ss[0] = "SHARED";
-				} else if (ss[0].contains("OPEN")) {
-					ss[0] = "OPEN";
+				// contains it. For item_fields[3] = "WPA2PSK/AES" the row shows WPA2PSK and AES,
+				// which AT+WSKEY later sends unchanged.
+				if (security[0].contains("WPA2PSK")) {
+					security[0] = "WPA2PSK";
+				} else if (security[0].contains("WPA1PSK")) {
+					security[0] = "WPAPSK";
+				} else if (security[0].contains("WPAPSK")) {
+					security[0] = "WPAPSK";
+				} else if (security[0].contains("WPAWPA2")) {
+					security[0] = "WPAWPA2";
+				} else if (security[0].contains("WPA1WPA2")) {
+					security[0] = "WPA1WPA2";
+				} else if (security[0].contains("WPA2")) {
+					security[0] = "WPA2";
+				} else if (security[0].contains("WPA1")) {
+					security[0] = "WPA";
+				} else if (security[0].contains("WPA")) {
+					security[0] = "WPA";
+				} else if (security[0].contains("SHARED")) {
+					security[0] = "SHARED";
+				} else if (security[0].contains("OPEN")) {
+					security[0] = "OPEN";
 				}
 
-				if (ss[1].contains("AES")) {
-					ss[1] = "AES";
-				} else if (ss[1].contains("TKIP")) {
-					ss[1] = "TKIP";
-				} else if (ss[1].contains("NONE")) {
-					ss[1] = "NONE";
+				if (security[1].contains("AES")) {
+					security[1] = "AES";
+				} else if (security[1].contains("TKIP")) {
+					security[1] = "TKIP";
+				} else if (security[1].contains("NONE")) {
+					security[1] = "NONE";
 				}
 			}
 
@@ -1918,12 +1916,12 @@ public class SettingFragment extends Fragment {
 			// the wider number.
 			if (position + 1 < 10)
 				setting_wifi_item_text = String.valueOf(position + 1) + "   "
-						+ s[1] + "\n     " + s[3];
+						+ item_fields[1] + "\n     " + item_fields[3];
 			else
 				setting_wifi_item_text = String.valueOf(position + 1) + "   "
-						+ s[1] + "\n       " + s[3];
+						+ item_fields[1] + "\n       " + item_fields[3];
 
-			if (s[3].contains("NONE")) { 
+			if (item_fields[3].contains("NONE")) { 
 				// INVISIBLE keeps the lock's space, so rows line up whether or not it shows.
 				wifiViewHolder.setting_wifi_item_lock.setVisibility(View.INVISIBLE);
 			} else
@@ -1931,9 +1929,9 @@ public class SettingFragment extends Fragment {
 			
 			wifiViewHolder.setting_wifi_item_btn
 					.setText(setting_wifi_item_text);
-			wifiViewHolder.setting_wifi_item_ssid.setText(s[1]);
-			wifiViewHolder.setting_wifi_item_authentication.setText(ss[0]);
-			wifiViewHolder.setting_wifi_item_encryption.setText(ss[1]);
+			wifiViewHolder.setting_wifi_item_ssid.setText(item_fields[1]);
+			wifiViewHolder.setting_wifi_item_authentication.setText(security[0]);
+			wifiViewHolder.setting_wifi_item_encryption.setText(security[1]);
 			wifiViewHolder.setting_wifi_item_btn
 					.setOnClickListener(new OnClickListener() {
 
@@ -1946,7 +1944,7 @@ public class SettingFragment extends Fragment {
 									super.handleMessage(msg);
 									int i = 0;
 									String result = "";
-									if (msg.what == 0x402) {
+									if (msg.what == Constant.MSG_WIFI_CONNECT_SUCCESS) {
 										i = 1;
 										result = getString(R.string.wifi_connect_success);
 										// On success the list closes and the main buttons return.
@@ -1958,7 +1956,7 @@ public class SettingFragment extends Fragment {
 										}
 
 									}
-									if (msg.what == 0x403) {
+									if (msg.what == Constant.MSG_WIFI_CONNECT_FAIL) {
 										i = 1;
 										result = getString(R.string.wifi_connect_fail);
 
@@ -1977,7 +1975,7 @@ public class SettingFragment extends Fragment {
 														MainActivity
 																.prompt_gone();
 														MainActivity.connectSocketHandler
-																.sendEmptyMessage(0x101);
+																.sendEmptyMessage(Constant.MSG_SOCKET_UNCONNECTED);
 													}
 
 												});
@@ -1993,10 +1991,10 @@ public class SettingFragment extends Fragment {
 
 										MainActivity.prompt_gone();
 										MainActivity.connectSocketHandler
-												.sendEmptyMessage(0x101);
+												.sendEmptyMessage(Constant.MSG_SOCKET_UNCONNECTED);
 									}
 
-									if (msg.what == 0x401) {
+									if (msg.what == Constant.MSG_WIFI_CONNECT) {
 
 										MainActivity.progressBar_visible();
 										new Thread() {
@@ -2018,7 +2016,7 @@ public class SettingFragment extends Fragment {
 														UdpClient.recv_str();
 														UdpClient.recv_str();
 														if (UdpClient.receive_str
-																.contains("+ok")) {
+																.contains(Constant.RECV_MARK)) {
 															break;
 														}
 													} catch (Exception e) {
@@ -2029,7 +2027,7 @@ public class SettingFragment extends Fragment {
 												if (i == 4) {
 
 													wifiConnectHandler
-															.sendEmptyMessage(0x403);
+															.sendEmptyMessage(Constant.MSG_WIFI_CONNECT_FAIL);
 
 													return;
 												}
@@ -2052,7 +2050,7 @@ public class SettingFragment extends Fragment {
 														UdpClient.recv_str();
 														UdpClient.recv_str();
 														if (UdpClient.receive_str
-																.contains("+ok")) {
+																.contains(Constant.RECV_MARK)) {
 															break;
 														}
 													} catch (Exception e) {
@@ -2063,7 +2061,7 @@ public class SettingFragment extends Fragment {
 												if (i == 4) {
 
 													wifiConnectHandler
-															.sendEmptyMessage(0x403);
+															.sendEmptyMessage(Constant.MSG_WIFI_CONNECT_FAIL);
 
 													return;
 												}
@@ -2073,12 +2071,12 @@ public class SettingFragment extends Fragment {
 													try {
 
 														UdpClient
-																.send_str("AT+WMODE=STA\r");
+																.send_str(Constant.CMD_WMODE_STA);
 
 														UdpClient.recv_str();
 														UdpClient.recv_str();
 														if (UdpClient.receive_str
-																.contains("+ok")) {
+																.contains(Constant.RECV_MARK)) {
 															break;
 														}
 													} catch (Exception e) {
@@ -2089,7 +2087,7 @@ public class SettingFragment extends Fragment {
 												if (i == 4) {
 
 													wifiConnectHandler
-															.sendEmptyMessage(0x403);
+															.sendEmptyMessage(Constant.MSG_WIFI_CONNECT_FAIL);
 
 													return;
 												}
@@ -2099,12 +2097,12 @@ public class SettingFragment extends Fragment {
 													try {
 
 														UdpClient
-																.send_str("AT+LANN=10.10.10.254,255.255.255.0\r");
+																.send_str(Constant.CMD_LANN);
 
 														UdpClient.recv_str();
 														UdpClient.recv_str();
 														if (UdpClient.receive_str
-																.contains("+ok")) {
+																.contains(Constant.RECV_MARK)) {
 															break;
 														}
 													} catch (Exception e) {
@@ -2115,7 +2113,7 @@ public class SettingFragment extends Fragment {
 												if (i == 4) {
 
 													wifiConnectHandler
-															.sendEmptyMessage(0x403);
+															.sendEmptyMessage(Constant.MSG_WIFI_CONNECT_FAIL);
 
 													return;
 												}
@@ -2126,7 +2124,7 @@ public class SettingFragment extends Fragment {
 												while (i < 3) {
 													try {
 														UdpClient
-																.send_str("AT+Z\r");
+																.send_str(Constant.CMD_Z);
 
 														UdpClient.recv_str();
 
@@ -2137,7 +2135,7 @@ public class SettingFragment extends Fragment {
 												}
 
 												wifiConnectHandler
-														.sendEmptyMessage(0x402);
+														.sendEmptyMessage(Constant.MSG_WIFI_CONNECT_SUCCESS);
 												return;
 											}
 										}.start();
@@ -2153,7 +2151,7 @@ public class SettingFragment extends Fragment {
 											.getText()))) {
 								setting_wifi_item_passwd = "";
 
-								wifiConnectHandler.sendEmptyMessage(0x401);
+								wifiConnectHandler.sendEmptyMessage(Constant.MSG_WIFI_CONNECT);
 							} else {
 
 								passwd_visible();
@@ -2180,7 +2178,7 @@ public class SettingFragment extends Fragment {
 
 												passwd_gone();
 												wifiConnectHandler
-														.sendEmptyMessage(0x401);
+														.sendEmptyMessage(Constant.MSG_WIFI_CONNECT);
 											}
 
 										});
@@ -2226,12 +2224,12 @@ public class SettingFragment extends Fragment {
 				setting_ssid_result.setVisibility(View.VISIBLE);
 				setting_ssid_password.setText("");
 				setting_ssid_ssid.setText("");
-				if (msg.what == 0x501) {
-					setting_ssid_change_status = 2;
+				if (msg.what == Constant.MSG_CHANGE_SUCCESS) {
+					setting_ssid_change_status = SETTING_SSID_CHANGE_SUCCESS;
 					setting_ssid_result.setText(R.string.ssid_change_success);
 				}
-				if (msg.what == 0x502) {
-					setting_ssid_change_status = 3;
+				if (msg.what == Constant.MSG_CHANGE_FAIL) {
+					setting_ssid_change_status = SETTING_SSID_CHANGE_FAIL;
 					setting_ssid_result.setText(R.string.ssid_change_fail);
 				}
 
@@ -2250,7 +2248,7 @@ public class SettingFragment extends Fragment {
 			public void onClick(View v) {
 				// Status 1 runs the change. Status 2 (success) and 3 (fail) only return the panel
 				// to the input form for another try.
-				if (setting_ssid_change_status == 1) {
+				if (setting_ssid_change_status == SETTING_SSID_CHANGE) {
 					setting_ssid_password.setEnabled(false);
 					setting_ssid_ssid.setEnabled(false);
 
@@ -2267,10 +2265,10 @@ public class SettingFragment extends Fragment {
 							 while (i <= 30) {
 								 boolean received = false;
 								 try {
-									 UdpClient.send_str("HF-A11ASSISTHREAD");
+									 UdpClient.send_str(Constant.CMD_HF);
 									 
 									 if (UdpClient.ds != null) {
-										 UdpClient.ds.setSoTimeout(50);
+										 UdpClient.ds.setSoTimeout(Constant.UDP_HF_SOTIMEOUT);
 									 }
 									
 									 UdpClient.recv_str();
@@ -2295,7 +2293,7 @@ public class SettingFragment extends Fragment {
 							
 							 // i passes 30 only when no try got a reply.
 							 if (i > 30) {
-									changeHandler.sendEmptyMessage(0x502);
+									changeHandler.sendEmptyMessage(Constant.MSG_CHANGE_FAIL);
 								 return;
 							 }
 
@@ -2303,14 +2301,14 @@ public class SettingFragment extends Fragment {
 							 while (i <= 3) {
 									try {
 
-										UdpClient.send_str("+ok");
+										UdpClient.send_str(Constant.CMD_OK);
 
 										if (UdpClient.ds != null) {
-											UdpClient.ds.setSoTimeout(5000);
+											UdpClient.ds.setSoTimeout(Constant.UDP_SOTIMEOUT);
 										}
 
 										UdpClient.recv_str();
-										if (UdpClient.receive_str.contains("+ok")) {
+										if (UdpClient.receive_str.contains(Constant.RECV_MARK)) {
 											break;
 										}
 									} catch (Exception e) {
@@ -2321,7 +2319,7 @@ public class SettingFragment extends Fragment {
 							 
 							    
 								if (i == 4) {
-									changeHandler.sendEmptyMessage(0x502);
+									changeHandler.sendEmptyMessage(Constant.MSG_CHANGE_FAIL);
 									return;
 								}
 							     
@@ -2339,7 +2337,7 @@ public class SettingFragment extends Fragment {
 										UdpClient.recv_str();
 										UdpClient.recv_str();
 
-										if (UdpClient.receive_str.contains("+ok")) {
+										if (UdpClient.receive_str.contains(Constant.RECV_MARK)) {
 											break;
 										}
 									} catch (Exception e) {
@@ -2348,7 +2346,7 @@ public class SettingFragment extends Fragment {
 									i++;
 								}
 								if (i == 4) {
-									changeHandler.sendEmptyMessage(0x502);
+									changeHandler.sendEmptyMessage(Constant.MSG_CHANGE_FAIL);
 									return;
 								}
 
@@ -2364,7 +2362,7 @@ public class SettingFragment extends Fragment {
 										UdpClient.recv_str();
 										UdpClient.recv_str();
 
-										if (UdpClient.receive_str.contains("+ok")) {
+										if (UdpClient.receive_str.contains(Constant.RECV_MARK)) {
 											break;
 										}
 									} catch (Exception e) {
@@ -2373,7 +2371,7 @@ public class SettingFragment extends Fragment {
 									i++;
 								}
 								if (i == 4) {
-									changeHandler.sendEmptyMessage(0x502);
+									changeHandler.sendEmptyMessage(Constant.MSG_CHANGE_FAIL);
 									return;
 								}
 
@@ -2383,7 +2381,7 @@ public class SettingFragment extends Fragment {
 								while (i < 3) {
 									try {
 									
-										UdpClient.send_str("AT+Z\r");
+										UdpClient.send_str(Constant.CMD_Z);
 
 										UdpClient.recv_str();
 
@@ -2393,16 +2391,16 @@ public class SettingFragment extends Fragment {
 									i++;
 								}
 								changeHandler
-										.sendEmptyMessage(0x501);
+										.sendEmptyMessage(Constant.MSG_CHANGE_SUCCESS);
 						}
 							 
 					}.start();
-				} else if (setting_ssid_change_status == 2) {
+				} else if (setting_ssid_change_status == SETTING_SSID_CHANGE_SUCCESS) {
 					setting_ssid_rl.setVisibility(View.VISIBLE);
 					setting_ssid_ll.setVisibility(View.GONE);
 					setting_ssid_result.setVisibility(View.GONE);
 					setting_ssid_change_status = SETTING_SSID_CHANGE;
-				}else if(setting_ssid_change_status == 3){
+				}else if(setting_ssid_change_status == SETTING_SSID_CHANGE_FAIL){
 					setting_ssid_rl.setVisibility(View.VISIBLE);
 					setting_ssid_ll.setVisibility(View.GONE);
 					setting_ssid_result.setVisibility(View.GONE);
@@ -2539,7 +2537,7 @@ public class SettingFragment extends Fragment {
 				if (setting_room_room_img_editable) {
 					setting_room_room_img_index = index;
 					
-					Constants.s = SettingFragment.this;
+					Constants.settingFragment = SettingFragment.this;
 					PackageManager pm = mActivity.getPackageManager();
 					boolean flag = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)
 							|| pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
@@ -2553,7 +2551,7 @@ public class SettingFragment extends Fragment {
 					if (Build.VERSION.SDK_INT < 23) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(), CameraActivity.class);
-						startActivityForResult(intent, 4);
+						startActivityForResult(intent, Constant.REQUESTCODE_IMG);
 					} else {
 						check();
 					}
@@ -2585,7 +2583,7 @@ public class SettingFragment extends Fragment {
 				// Each change writes the name back to UtilsPreferences and sends 0x601, so
 				// RoomFragment's label follows live.
 				UtilsPreferences.room_text[index] = room_text.getText().toString();
-				roomHandler.sendEmptyMessage(0x601);
+				roomHandler.sendEmptyMessage(Constant.MSG_SETTING_ROOM_EDIT);
 
 			}
 		});

@@ -9,7 +9,7 @@ import com.lorralix.easylight.fragment.BackHandledInterface;
 import com.lorralix.easylight.fragment.TimerFragment;
 
 public class TimerActivity extends Activity implements BackHandledInterface {
-private BackHandledFragment mBackHandedFragment;
+private BackHandledFragment mBackHandledFragment;
 
 @Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -23,14 +23,14 @@ protected void onCreate(Bundle savedInstanceState) {
 }
 
 @Override
-public void setSelectedFragment(BackHandledFragment getBackHandledFragment) {
-	this.mBackHandedFragment = getBackHandledFragment;
+public void setSelectedFragment(BackHandledFragment selectedFragment) {
+	this.mBackHandledFragment = selectedFragment;
 }
 
 @Override
 public void onBackPressed() {
 	// The registered fragment gets the first chance, and true means it consumed the press.
-	if (mBackHandedFragment == null || !mBackHandedFragment.onBackPressed()) {
+	if (mBackHandledFragment == null || !mBackHandledFragment.onBackPressed()) {
 		if (getFragmentManager().getBackStackEntryCount() == 0){
 			super.onBackPressed();
 			System.out.println("$value111111");

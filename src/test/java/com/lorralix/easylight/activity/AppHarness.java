@@ -127,7 +127,7 @@ public class AppHarness implements AutoCloseable {
     public static ActivityController<MainActivity> launch(String broadcast) {
         String given = System.getProperty("easylight.broadcast");
         System.setProperty("easylight.broadcast", broadcast);
-        MainActivity.fisrt_connect_socket_flag = true;
+        MainActivity.first_connect_socket_flag = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
