@@ -82,7 +82,7 @@ public class RgbFragment extends Fragment {
     public static int rgb_music_sensitivity_value = 0;
     /**
      * This is replaced on every onStart. It is created on the main thread there, so its messages
-     * run on that thread. Message 0x701 stops any active recording or song.
+     * run on that thread. Message MSG_RGB_MUSIC stops any active recording or song.
      */
     static Handler rgbHandler;
 
@@ -348,7 +348,8 @@ public class RgbFragment extends Fragment {
             public void onClick(View v) {
                 if (rgb_music_record_status) {
                     // Recording and song playback exclude each other. Any song is stopped and its
-                    // button reset before recording starts, and WgcFragment is sent 0x702 first.
+                    // button reset before recording starts, and WgcFragment is sent MSG_WGC_MUSIC
+                    // first.
                     WgcFragment.wgcHandler.sendEmptyMessage(Constant.MSG_WGC_MUSIC);
                     Music.stopSong();
                     rgb_music_song_gone();

@@ -76,7 +76,7 @@ public class SettingFragment extends Fragment {
     private static FragmentActivity mActivity;
     
 	Button setting_wifi, setting_control, setting_restore, setting_room,
-			setting_select, setting_ssid, setting_remove, setting_share;
+			setting_select, setting_ssid, setting_timer, setting_share;
 	Button cancelScan;
 
 	RelativeLayout setting_wifi_layout, setting_room_layout,
@@ -199,7 +199,7 @@ public class SettingFragment extends Fragment {
 		setting_room = (Button) view.findViewById(R.id.setting_room);
 		setting_select = (Button) view.findViewById(R.id.setting_select);
 		setting_ssid = (Button) view.findViewById(R.id.setting_ssid);
-		setting_remove = (Button) view.findViewById(R.id.setting_removeSet);
+		setting_timer = (Button) view.findViewById(R.id.setting_removeSet);
 		setting_share = (Button) view.findViewById(R.id.setting_share);
 		iv_code = (ImageView) view.findViewById(R.id.core);
 		rl_code = (RelativeLayout) view.findViewById(R.id.rl_code);
@@ -211,7 +211,7 @@ public class SettingFragment extends Fragment {
 		setting_ssid_layout = (RelativeLayout) view.findViewById(R.id.setting_ssid_layout);
 
 		// Buttons in setting are hidden while a sub-panel is open and shown again when it closes.
-		// setting_remove and setting_share are not in the array and stay visible.
+		// setting_timer and setting_share are not in the array and stay visible.
 		setting[0] = setting_wifi;
 		setting[1] = setting_control;
 		setting[2] = setting_restore;
@@ -984,7 +984,7 @@ public class SettingFragment extends Fragment {
 											// learn press. Later taps still reach this listener
 											// but send nothing.
 											if (System.currentTimeMillis()
-													- beginTime < 5000) {
+													- beginTime < Constant.DELAY_LEARN_TIME) {
 												// One bit per room: room i sends 1 << i, so room 3
 												// sends 8. Room 7 needs bit 7, 0x80, which as a Java
 												// byte is -128.
@@ -1081,10 +1081,8 @@ public class SettingFragment extends Fragment {
 				if (setting_select_item_name_restorePreferences_once) {
 					UtilsPreferences.setting_select_item_name = new HashMap<String, String>();
 					for (int i = 0; i < UdpClient.device_list.size(); i++) {
-						String a = null;
-						a = UdpClient.device_list.get(i);
-						String b[] = a.split(",");
-						UtilsPreferences.setting_select_item_name.put(b[1], "WiFi"
+						String fields[] = UdpClient.device_list.get(i).split(",");
+						UtilsPreferences.setting_select_item_name.put(fields[1], "WiFi"
 								+ String.valueOf(i + 1));
 					}
 
@@ -1172,7 +1170,7 @@ public class SettingFragment extends Fragment {
 				
 			}
 		});
-		setting_remove.setOnClickListener(new OnClickListener() {
+		setting_timer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				 if(UdpClient.selected_device_list == null || !TcpClient.connected()){//未连接WIFI
@@ -1284,7 +1282,7 @@ public class SettingFragment extends Fragment {
 					// Sends AT+W every 30 s, six times, while connectState stays true. Clearing it
 					// on cancel is noticed only after the current sleep ends; the remaining
 					// iterations then run without sending or sleeping. If the list was not
-					// cancelled, 0x303 then closes it and sends AT+Q.
+					// cancelled, MSG_WSCAN_TIMEOUT then closes it and sends AT+Q.
 					new Thread() {
 						public void run() {
 							int i;
@@ -1307,8 +1305,8 @@ public class SettingFragment extends Fragment {
 						}
 					}.start();
 				} else if (msg.what == Constant.MSG_WSCAN_FAIL) {
-					// Scan failure hands over to MainActivity with 0x101 instead of showing the
-					// list.
+					// Scan failure hands over to MainActivity with MSG_SOCKET_UNCONNECTED instead of
+					// showing the list.
 					MainActivity.connectSocketHandler.sendEmptyMessage(Constant.MSG_SOCKET_UNCONNECTED);
 				} else if (msg.what == Constant.MSG_WSCAN_TIMEOUT) {
 					try {
@@ -1465,8 +1463,8 @@ public class SettingFragment extends Fragment {
 					}
 				}
 
-				// Anything other than a non-empty list sends 0x302, which passes 0x101 to
-				// MainActivity.connectSocketHandler.
+				// Anything other than a non-empty list sends MSG_WSCAN_FAIL, which passes
+				// MSG_SOCKET_UNCONNECTED to MainActivity.connectSocketHandler.
 				if (i != 4 && wifi_list.size() != 0) {
 					Log.i("---------------", wifi_list.size() + "=============");
 					for (int k = 0; k < wifi_list.size(); k++) {
@@ -1979,7 +1977,8 @@ public class SettingFragment extends Fragment {
 													}
 
 												});
-										// After 1 s this hides the prompt and sends 0x101 to
+										// After 1 s this hides the prompt and sends
+										// MSG_SOCKET_UNCONNECTED to
 										// MainActivity.connectSocketHandler. Tapping the prompt
 										// does the same at once.
 										wifiConnectHandler.sendEmptyMessageDelayed(-1,
@@ -2006,7 +2005,8 @@ public class SettingFragment extends Fragment {
 
 														// Order is network name, then key, then station
 														// mode, then LAN address. Each step gets three
-														// tries, and a third miss sends 0x403 and stops.
+														// tries, and a third miss sends
+														// MSG_WIFI_CONNECT_FAIL and stops.
 														UdpClient
 																.send_str("AT+WSSSID="
 																		+ wifiViewHolder.setting_wifi_item_ssid
@@ -2119,7 +2119,8 @@ public class SettingFragment extends Fragment {
 												}
 
 												// AT+Z goes out three times and its replies are
-												// never checked; 0x402 follows whatever they return.
+												// never checked; MSG_WIFI_CONNECT_SUCCESS follows
+												// whatever they return.
 												i = 0;
 												while (i < 3) {
 													try {
@@ -2328,7 +2329,7 @@ public class SettingFragment extends Fragment {
 									try {
 
 										// Key first, then the network name. Each must get +ok
-										// within three tries, or 0x502 ends the run.
+										// within three tries, or MSG_CHANGE_FAIL ends the run.
 										UdpClient
 												.send_str("AT+WAKEY=WPA2PSK,AES,"
 														+ setting_ssid_password_str
@@ -2376,7 +2377,7 @@ public class SettingFragment extends Fragment {
 								}
 
 								// As in the Wi-Fi connect path, AT+Z replies are not checked
-								// before 0x501 is sent.
+								// before MSG_CHANGE_SUCCESS is sent.
 								i = 0;
 								while (i < 3) {
 									try {
@@ -2461,18 +2462,18 @@ public class SettingFragment extends Fragment {
 	}
 
 	public static void setting_room_choose_handle(int i) {
-		Boolean b = (UtilsPreferences.room_rgb_choose_status[i] == 1)
+		boolean all_chosen = (UtilsPreferences.room_rgb_choose_status[i] == 1)
 				& (UtilsPreferences.room_wgc_choose_status[i] == 1)
 				& (UtilsPreferences.room_cdw_choose_status[i] == 1)
 				& (UtilsPreferences.room_dim_choose_status[i] == 1);
-		Boolean a = (UtilsPreferences.room_rgb_choose_status[i] == 0)
+		boolean none_chosen = (UtilsPreferences.room_rgb_choose_status[i] == 0)
 				& (UtilsPreferences.room_wgc_choose_status[i] == 0)
 				& (UtilsPreferences.room_cdw_choose_status[i] == 0)
 				& (UtilsPreferences.room_dim_choose_status[i] == 0);
 		// A room with all four flags off, or all four on, shows no icons. Only a partial mix shows
 		// the icon and check mark for each flag that is 1. Flags are compared with 1 and 0, so any
-		// other stored value makes both a and b false.
-		if (a | b) {
+		// other stored value makes both none_chosen and all_chosen false.
+		if (none_chosen | all_chosen) {
 
 			room_rgb_choose_icon[i].setVisibility(View.GONE);
 			room_wgc_choose_icon[i].setVisibility(View.GONE);
@@ -2521,9 +2522,9 @@ public class SettingFragment extends Fragment {
 
 	public void setting_room_edit_handle(
 			ImageView setting_room_room_img, final EditText room_text,
-			final int index, final ImageButton button,
-			final ImageButton button1, final ImageButton button2,
-			final ImageButton button3, final ImageButton room_rgb_choose_choose,
+			final int index, final ImageButton rgb_icon,
+			final ImageButton wgc_icon, final ImageButton cdw_icon,
+			final ImageButton dim_icon, final ImageButton room_rgb_choose_choose,
 			final ImageButton room_wgc_choose_choose,
 			final ImageButton room_cdw_choose_choose,
 			final ImageButton room_dim_choose_choose) {
@@ -2548,7 +2549,7 @@ public class SettingFragment extends Fragment {
 					}
 					// Below API 23 the camera screen opens directly. From 23 on, check() handles
 					// the runtime permission first.
-					if (Build.VERSION.SDK_INT < 23) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(), CameraActivity.class);
 						startActivityForResult(intent, Constant.REQUESTCODE_IMG);
@@ -2580,15 +2581,15 @@ public class SettingFragment extends Fragment {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				// Each change writes the name back to UtilsPreferences and sends 0x601, so
-				// RoomFragment's label follows live.
+				// Each change writes the name back to UtilsPreferences and sends
+				// MSG_SETTING_ROOM_EDIT, so RoomFragment's label follows live.
 				UtilsPreferences.room_text[index] = room_text.getText().toString();
 				roomHandler.sendEmptyMessage(Constant.MSG_SETTING_ROOM_EDIT);
 
 			}
 		});
 
-		button.setOnClickListener(new OnClickListener() {
+		rgb_icon.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -2605,7 +2606,7 @@ public class SettingFragment extends Fragment {
 			}
 		});
 
-		button1.setOnClickListener(new OnClickListener() {
+		wgc_icon.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -2620,7 +2621,7 @@ public class SettingFragment extends Fragment {
 			}
 		});
 
-		button2.setOnClickListener(new OnClickListener() {
+		cdw_icon.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -2635,7 +2636,7 @@ public class SettingFragment extends Fragment {
 			}
 		});
 
-		button3.setOnClickListener(new OnClickListener() {
+		dim_icon.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -2656,15 +2657,15 @@ public class SettingFragment extends Fragment {
 	 * views must exist before a flag is toggled.
 	 */
 	public static void room_choose_handle(int i) {
-		Boolean b = (UtilsPreferences.room_rgb_choose_status[i] == 1)
+		boolean all_chosen = (UtilsPreferences.room_rgb_choose_status[i] == 1)
 				& (UtilsPreferences.room_wgc_choose_status[i] == 1)
 				& (UtilsPreferences.room_cdw_choose_status[i] == 1)
 				& (UtilsPreferences.room_dim_choose_status[i] == 1);
-		Boolean a = (UtilsPreferences.room_rgb_choose_status[i] == 0)
+		boolean none_chosen = (UtilsPreferences.room_rgb_choose_status[i] == 0)
 				& (UtilsPreferences.room_wgc_choose_status[i] == 0)
 				& (UtilsPreferences.room_cdw_choose_status[i] == 0)
 				& (UtilsPreferences.room_dim_choose_status[i] == 0);
-		if (a | b) {
+		if (none_chosen | all_chosen) {
 
 			RoomFragment.room_rgb_choose_icon[i].setVisibility(View.GONE);
 			RoomFragment.room_wgc_choose_icon[i].setVisibility(View.GONE);
